@@ -1,0 +1,7 @@
+package com.brasabex.hgcang.common.navigation;
+
+/**
+ * Empty, package-private class with no members.
+ */
+class NavigationPlaceholder {
+}

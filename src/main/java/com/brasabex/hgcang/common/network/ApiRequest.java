@@ -1,0 +1,121 @@
+package com.brasabex.hgcang.common.network;
+
+import com.brasabex.hgcang.R;
+import com.brasabex.hgcang.activity.HaiApplication;
+import com.brasabex.hgcang.common.log.Logger;
+import com.brasabex.hgcang.common.network.interfaces.ApiListener;
+import com.brasabex.hgcang.common.network.interfaces.ResponseCallback;
+import com.brasabex.hgcang.util.ApiErrorMessages;
+import com.brasabex.hgcang.util.ToastUtil;
+import com.brasabex.hgcang.views.a.CommonAlertDialog;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+public class ApiRequest implements ApiListener {
+
+    private static final String TAG = ApiRequest.class.getSimpleName();
+    /**
+     * The server code for an expired token. It shows a dialog instead of calling onFailure.
+     */
+    private static final int TOKEN_OVERDUE_CODE = 22001;
+
+    private ResponseCallback callback;
+
+    private RequestInfo params = new RequestInfo();
+
+    private HaiRequestApiInfo apiInfo;
+
+    public ApiRequest(ResponseCallback l) {
+        callback = l;
+    }
+
+    public void setCacheEnabled(boolean enabled) {
+        params.setCacheEnabled(enabled);
+    }
+
+    public ApiRequest addParams(Map<String, String> data) {
+        if (data != null) {
+            params.addParams(data);
+        }
+        return this;
+    }
+
+    public Map<String, String> getParams() {
+        return params.getParams();
+    }
+
+    public ApiRequest setApiInfo(HaiRequestApiInfo apiInfo) {
+        if (apiInfo != null) {
+            this.apiInfo = apiInfo;
+            params.setUrl(getApiInfo().apiUrl);
+        }
+        return this;
+    }
+
+    public HaiRequestApiInfo getApiInfo() {
+        return apiInfo;
+    }
+
+    public RequestInfo getParamHolder() {
+        return params;
+    }
+
+    @Override
+    public void onResponse(ApiResponse response) {
+        // A null response, from bad JSON or a missing result, produces no callback at all, neither
+        // success nor failure.
+        if (callback != null && response != null) {
+            if (response.code == 200) {
+                callback.onSuccess(response);
+            } else if (response.code == TOKEN_OVERDUE_CODE) {
+                // The callback is never notified on this path. The dialog is attached to
+                // HaiApplication.currentActivity, which must be non-null.
+                CommonAlertDialog dialog = new CommonAlertDialog(HaiApplication.currentActivity, R.string.token_overdue_msg, "确定", new PanelClickListener(this));
+                dialog.show();
+            } else {
+                Logger.verbose(TAG, "origin result json data is wrong! error msg is: " + response.code + "," + response.msg);
+                // Replaces the server message with the local message for that code before showing
+                // a toast and reporting failure.
+                response.msg = ApiErrorMessages.getErrorMessage(response.code);
+                ToastUtil.showMessage((CharSequence) response.msg);
+                callback.onFailure(response.code, response.msg);
+            }
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        if (callback != null) {
+            callback.onFinish();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        if (callback != null) {
+            callback.onStart();
+        }
+    }
+
+    @Override
+    public ApiResponse parseResponse(String data) {
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = JSONObject.parseObject(data);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Logger.verbose(TAG, "origin server result is wrong! reason is: " + e);
+        }
+
+        ApiResponse responseResult = null;
+        if (jsonObject != null && jsonObject.size() != 0) {
+            // Requires setApiInfo to have been called with a non-null value; otherwise this throws
+            // NullPointerException.
+            responseResult = apiInfo.parser.parse(jsonObject, apiInfo.dataModel);
+        }
+
+        return responseResult;
+    }
+}

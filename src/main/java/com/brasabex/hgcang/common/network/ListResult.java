@@ -1,0 +1,12 @@
+package com.brasabex.hgcang.common.network;
+
+import java.util.List;
+
+/**
+ * page and pagesize are kept as the server's raw strings.
+ */
+public class ListResult extends ApiResponse {
+    public List itemList;
+    public String page;
+    public String pagesize;
+}

@@ -1,0 +1,7 @@
+package com.brasabex.hgcang.myinfo.account;
+
+/**
+ * Empty class with no members.
+ */
+class AccountPlaceholder {
+}

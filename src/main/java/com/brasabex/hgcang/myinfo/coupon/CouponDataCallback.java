@@ -1,0 +1,74 @@
+package com.brasabex.hgcang.myinfo.coupon;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brasabex.hgcang.common.loader.PagedListLoader;
+import com.brasabex.hgcang.common.network.ListResult;
+
+/**
+ * Drives the empty/list state and tab counts for one coupon fragment; ignores callbacks once the
+ * fragment's loader is nulled in onDestroy.
+ */
+class CouponDataCallback extends PagedListLoader.LoadCallback {
+    final MyCouponFragment fragment;
+
+    CouponDataCallback(MyCouponFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(ListResult result) {
+        if (fragment.pageLoader == null) {
+            return;
+        }
+        fragment.pageLoader.beginFooterLoad();
+        // The list stays visible if this page is empty but earlier items remain in the adapter.
+        if (result.itemList != null && result.itemList.size() != 0
+                || fragment.adapter.getItemCount() != 0) {
+            fragment.showList();
+        } else {
+            fragment.showEmpty();
+        }
+        //解析优惠券数量，并做到对应
+        JSONObject shit = (JSONObject) result.result;
+        // Only the available tab's response updates the counts, so the three titles refresh once
+        // per load of that tab.
+        if(shit.getString("type").equals("availableBonus")){
+            String availableBonus = shit.getString("availableBonus");
+            String usedBonus = shit.getString("usedBonus");
+            String overdueBonus = shit.getString("overdueBonus");
+
+            if(fragment.getActivity() instanceof MyCouponActivity){
+                ((MyCouponActivity)fragment.getActivity()).updateTabTitles(availableBonus,usedBonus,overdueBonus);
+            }
+        }
+    }
+
+    @Override
+    public void onEmpty() {
+        super.onEmpty();
+        if (fragment.pageLoader == null) {
+            return;
+        }
+        fragment.pageLoader.beginFooterLoad();
+    }
+
+    @Override
+    public void onError(int errCode, String errMsg) {
+        super.onError(errCode, errMsg);
+        if (fragment.pageLoader == null) {
+            return;
+        }
+        fragment.pageLoader.beginFooterLoad();
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        if (fragment.pageLoader == null) {
+            return;
+        }
+        fragment.pageLoader.beginFooterLoad();
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package com.brasabex.hgcang.myinfo.order;
+
+import android.view.View;
+
+import com.brasabex.hgcang.common.activity.TitleBaseActivity;
+import com.brasabex.hgcang.common.log.Logger;
+import com.brasabex.hgcang.common.network.callback.ResponseCallback;
+
+class ReceiptDialogConfirmListener implements View.OnClickListener {
+    final OrderActionHelper helper;
+    final String orderId;
+    final ResponseCallback callback;
+
+    ReceiptDialogConfirmListener(OrderActionHelper helper, String orderId, ResponseCallback callback) {
+        this.helper = helper;
+        this.orderId = orderId;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Logger.d(OrderActionHelper.TAG, "");
+        if (helper.activity instanceof TitleBaseActivity) {
+            helper.confirmReceipt(orderId, callback);
+            ((TitleBaseActivity) helper.activity).showLoadingDialog();
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.brasabex.hgcang.myinfo.order.adapter;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brasabex.hgcang.R;
+import com.brasabex.hgcang.common.activity.TitleBaseActivity;
+import com.brasabex.hgcang.common.adapter.BaseRecyclerAdapter;
+import com.brasabex.hgcang.common.network.ApiResponse;
+import com.brasabex.hgcang.common.network.callback.ResponseCallback;
+import com.brasabex.hgcang.myinfo.data.MyOrderItemDO;
+import com.brasabex.hgcang.myinfo.order.MyOrderFragment;
+import com.brasabex.hgcang.myinfo.order.OrderActionHelper;
+import com.brasabex.hgcang.myinfo.order.holder.MyOrderItemHolder;
+import com.brasabex.hgcang.util.ToastUtil;
+import com.brasabex.hgcang.util.ViewUtil;
+
+/**
+ * 我的订单列表条目的adapter（包括底部按钮栏目处理）
+ */
+public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderItemDO> {
+    OrderActionHelper orderOperator;
+    Fragment fragment;
+    public MyOrderAdapter(Activity activity,Fragment fragment) {
+        super(activity);
+        orderOperator = new OrderActionHelper(activity);
+        this.fragment = fragment;
+    }
+
+    /**
+     * One callback per request, holding the row position and action so the fragment can update
+     * that row after success.
+     */
+    class OrderActionCallback implements ResponseCallback {
+        private String message;
+        private int action;
+        private int position;
+
+        public OrderActionCallback(int position,int action,String message){
+            this.message = message;
+            this.action = action;
+            this.position = position;
+        }
+
+        @Override
+        public void onSuccess(ApiResponse body) {
+            if(activity instanceof TitleBaseActivity){
+                ((TitleBaseActivity) activity)
+                        .hideLoadingDialog();
+            }
+            // 取消订单和确认收货成功
+            // 删除成功都运行一次该语句，改变订单状态，区别在message不一样，Toast显示的内容不一样
+            if(fragment instanceof MyOrderFragment){
+                MyOrderFragment fra = (MyOrderFragment)fragment;
+                // Actions 2 and 4 both mark the row received; 16 marks it cancelled. Any other
+                // action changes nothing in the list but still shows the toast.
+                switch(action){
+                    case 2:
+                        fra.onOrderReceived(position);
+                        break;
+                    case 4:
+                        fra.onOrderReceived(position);
+                        break;
+                    case 16:
+                        fra.onOrderCancelled(position);
+                        break;
+                }
+            }
+            // The message is whichever string this callback was built with, so the same success
+            // path shows cancel, delete or confirm text.
+            ToastUtil.showMessage((CharSequence) message);
+        }
+
+        @Override
+        public void onFailure(int errorCode,String errorMsg) {
+            // Failure only closes the loading dialog and shows no message to the user.
+            if(activity instanceof TitleBaseActivity){
+                ((TitleBaseActivity) activity)
+                        .hideLoadingDialog();
+            }
+        }
+
+        @Override
+        public void onConnectionFailed() {
+            if(activity instanceof TitleBaseActivity){
+                ((TitleBaseActivity) activity)
+                        .hideLoadingDialog();
+            }
+            ToastUtil.showMessage((CharSequence) "连接失败");
+        }
+        @Override
+        public void onTimeout() {
+            if(activity instanceof TitleBaseActivity){
+                ((TitleBaseActivity) activity)
+                        .hideLoadingDialog();
+            }
+            ToastUtil.showMessage((CharSequence) "连接超时，请重试");
+        }
+    }
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = layoutInflater.inflate(R.layout.my_order_list_item,null);
+        RecyclerView.ViewHolder holder = view != null ? new MyOrderItemHolder(view) : null;
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        if(holder != null && holder instanceof MyOrderItemHolder && getItem(position) instanceof MyOrderItemDO){
+            final MyOrderItemHolder itemHolder = (MyOrderItemHolder)holder;
+            final MyOrderItemDO moido = getItem(position);
+            if(!TextUtils.isEmpty(moido.orderWareHouseName)){
+                itemHolder.warehouseName.setText(moido.orderWareHouseName);
+            }
+            if(!TextUtils.isEmpty(moido.orderState)) {
+                itemHolder.orderState.setText(moido.orderState);
+            }
+            if(!TextUtils.isEmpty(moido.orderSize)) {
+                itemHolder.sizeArea.setText("共"+moido.orderSize+"件商品");
+            }
+            if(!TextUtils.isEmpty(moido.orderTotalPrice)) {
+                itemHolder.totalPrice.setText("￥"+moido.orderTotalPrice);
+            }
+            if(!TextUtils.isEmpty(moido.orderfreightCharge)) {
+                itemHolder.freightChargeArea.setText("(含运费￥"+moido.orderfreightCharge+")");
+            }
+            // Assumes orderGoods is non-null; an empty list leaves the holder's previous goods
+            // grid and click listener in place on a recycled row.
+            if(moido.orderGoods.size() > 0){
+                // A new goods adapter per bind, so the goods list is rebuilt each time the row is
+                // bound.
+                MyOrderGoodAdapter goodAdapter = new  MyOrderGoodAdapter(activity);
+                // Sizes the grid from the goods count and the fixed item height before attaching
+                // the adapter.
+                ViewUtil.setupGrid(itemHolder.goodList, moido.orderGoods.size(), activity.getResources().getDimensionPixelSize(R.dimen.my_order_good_list_item_height));
+                itemHolder.goodList.setAdapter(goodAdapter);
+                goodAdapter.addFragments(moido.orderGoods);
+                goodAdapter.notifyItemRangeInserted(0, moido.orderGoods.size());
+                itemHolder.goodList.setOnItemClickListener(new OrderItemClickListener(this,moido));
+            }
+
+            // The helper picks the buttons from the order type; the listener carries the position
+            // used later to update this row.
+            orderOperator.bindButtons((View.OnClickListener) new OrderActionClickListener(this,moido,position),moido.getType(),itemHolder.greyButton,itemHolder.submitButton,itemHolder.controlBar);
+        }
+
+    }
+}

@@ -1,0 +1,67 @@
+package com.brasabex.hgcang.myinfo.shippingaddress;
+
+import android.view.View;
+
+import com.brasabex.hgcang.common.loader.LoadCallback;
+import com.brasabex.hgcang.common.network.ListResult;
+import com.brasabex.hgcang.util.ToastUtil;
+
+/**
+ * Load callback for the address list; every outcome hides the loading dialog and turns footer
+ * loading back on.
+ */
+class AddressListCallback extends LoadCallback {
+    final ShippingAddressManagementActivity activity;
+
+    AddressListCallback(ShippingAddressManagementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(ListResult listResult) {
+        super.onSuccess(listResult);
+
+        activity.hideLoadingDialog();
+        activity.listLoader.beginFooterLoad();
+        activity.addButton.setVisibility(View.VISIBLE);
+        // An empty page still shows the list when earlier pages left rows on screen; the empty
+        // view appears only when no rows exist at all.
+        if (listResult.itemList == null || listResult.itemList.size() == 0) {
+            if (activity.recyclerList.getItemCount() == 0) {
+                activity.showEmpty();
+            } else {
+                activity.showList();
+            }
+        } else {
+            activity.showList();
+        }
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMsg) {
+        super.onError(errorCode, errorMsg);
+
+        activity.hideLoadingDialog();
+        activity.listLoader.beginFooterLoad();
+    }
+
+    @Override
+    public void onEmpty() {
+        super.onEmpty();
+
+        ToastUtil.showMessage("请求失败");
+        activity.hideLoadingDialog();
+        activity.listLoader.beginFooterLoad();
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+
+        // Runs on every finish, after onSuccess and onError too, so the timeout toast appears even
+        // after a successful load.
+        ToastUtil.showMessage("请求超时");
+        activity.hideLoadingDialog();
+        activity.listLoader.beginFooterLoad();
+    }
+}

@@ -1,0 +1,35 @@
+package com.brasabex.hgcang.order;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brasabex.hgcang.order.data.ChoiceCouponDO;
+
+/**
+ * Returns the tapped coupon to the caller with result code 10001 and then closes the picker.
+ */
+class CouponItemClickListener implements AdapterView.OnItemClickListener {
+    final OrderChoiceCouponActivity activity;
+
+    CouponItemClickListener(OrderChoiceCouponActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The list has one header row, so position 0 is the header. Tapping it gives -1 and get
+        // throws.
+        position = position - 1;//position减一后对应数据列表下标
+        activity.selectedCouponId = position;
+
+        Intent intent = new Intent();
+        intent.putExtra("choice_coupon", ((ChoiceCouponDO) activity.couponList.get(position)).getType_money());
+        // Sends back the list index, not a bonus id; the bonus id goes under "choice_coupon_id".
+        intent.putExtra("choicecoupan_back_result_code", activity.selectedCouponId);
+        intent.putExtra("choice_coupon_id", ((ChoiceCouponDO) activity.couponList.get(position)).getBonus_id());
+
+        activity.setResult(10001, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,7 @@
+package com.brasabex.hgcang.order;
+
+/**
+ * An empty type with no members.
+ */
+class OrderPlaceholder {
+}

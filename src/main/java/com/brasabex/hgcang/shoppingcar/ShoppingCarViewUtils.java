@@ -1,0 +1,117 @@
+package com.brasabex.hgcang.shoppingcar;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brasabex.hgcang.R;
+import com.brasabex.hgcang.config.AppUtils;
+
+import java.text.DecimalFormat;
+
+/**
+ * Shared helpers for cart checkboxes and price text; the view tag records the checked state.
+ */
+public class ShoppingCarViewUtils {
+
+
+    public static final String CHECKED_TAG = "check";
+    public static final String UNCHECKED_TAG = "uncheck";
+
+    /**
+     * Only ImageView and TextView are handled; any other view is left unchanged with no tag set.
+     */
+    public static void setCheckedState(View view) {
+        if (view instanceof ImageView) {
+            view.setBackgroundResource(R.drawable.ic_selected_press);
+            view.setTag(CHECKED_TAG);
+        } else if (view instanceof TextView) {
+            ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_selected_press, 0, 0, 0);
+            view.setTag(CHECKED_TAG);
+        }
+    }
+
+    public static void setUncheckedState(View view) {
+        if (view instanceof ImageView) {
+            view.setBackgroundResource(R.drawable.ic_selected_nor);
+            view.setTag(UNCHECKED_TAG);
+        } else if (view instanceof TextView) {
+            ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_selected_nor, 0, 0, 0);
+            view.setTag(UNCHECKED_TAG);
+        }
+    }
+
+    public static void updatePrice(TextView view, float price, float deltaCount, boolean increment, boolean roundToInt, String shoppingCarFlagStr, String numSourceUnit){
+        final String deltaCountStr = String.valueOf(deltaCount);
+        updatePrice(view, price, deltaCountStr, increment, roundToInt, shoppingCarFlagStr, numSourceUnit);
+    }
+
+    public static void updatePrice(TextView view, String price, float deltaCount, boolean increment, boolean roundToInt, String shoppingCarFlagStr, String numSourceUnit){
+        final String deltaCountStr = String.valueOf(deltaCount);
+        updatePrice(view, price, deltaCountStr, increment, roundToInt, shoppingCarFlagStr, numSourceUnit);
+    }
+
+    public static void updatePrice(TextView view, float price, String deltaCount, boolean increment, boolean roundToInt, String shoppingCarFlagStr, String numSourceUnit){
+        final String priceStr = String.valueOf(price);
+        updatePrice(view, priceStr, deltaCount, increment, roundToInt, shoppingCarFlagStr, numSourceUnit);
+    }
+
+    // Adds or subtracts price * count to the number shown in the text, keeping its prefix and unit suffix
+    public static void updatePrice(TextView text, String priceStr, String deltaCountStr, boolean increment, boolean roundToInt, String shoppingCarFlagStr, String numSourceUnit){
+        if (text == null) {
+            return;
+        }
+        try{
+            String textStr = text.getText().toString().trim();
+            // shoppingCarFlagStr and numSourceUnit must not be null; the trim calls throw on null.
+            if(!TextUtils.isEmpty(shoppingCarFlagStr.trim())){
+                textStr = textStr.substring(shoppingCarFlagStr.trim().length());
+            }
+            if(!TextUtils.isEmpty(numSourceUnit.trim())){
+                // If the unit is missing from the text, indexOf gives -1 and substring throws
+                // StringIndexOutOfBoundsException, which the catch block does not handle.
+                textStr = textStr.substring(0,textStr.indexOf(numSourceUnit.trim()));
+            }
+            float beforePrice = Float.valueOf(textStr);
+            float deltaPrice = Float.valueOf(priceStr);
+            // deltaCountStr must be an integer string. The float overloads pass values like "2.0",
+            // which makes this throw NumberFormatException and skip the update.
+            int deltaCount = Integer.valueOf(deltaCountStr);
+            DecimalFormat df = new DecimalFormat(AppUtils.DEFAULT_PRICE_STR);
+            Float tempPrice = 0.0f;
+            if (increment) {
+                tempPrice = beforePrice + deltaPrice*deltaCount;
+            } else {
+                tempPrice = beforePrice - deltaPrice*deltaCount;
+                // A subtraction is floored at the default price so the total never shows as
+                // negative or zero.
+                if (tempPrice <= 0) {
+                    tempPrice = Float.valueOf(AppUtils.DEFAULT_PRICE_STR);
+                }
+            }
+            if(roundToInt){
+                // intValue truncates toward zero rather than rounding, so 9.99 shows as 9.
+                String tempStr = String.valueOf(tempPrice.intValue());
+                if(!TextUtils.isEmpty(shoppingCarFlagStr.trim())){
+                    tempStr = shoppingCarFlagStr.trim() + tempStr;
+                }
+                if(!TextUtils.isEmpty(numSourceUnit.trim())){
+                    tempStr = tempStr + numSourceUnit.trim();
+                }
+                text.setText(tempStr);
+            }else{
+                String tempStr = df.format(tempPrice);
+                if(!TextUtils.isEmpty(shoppingCarFlagStr)){
+                    tempStr = shoppingCarFlagStr.trim() + tempStr;
+                }
+                if(!TextUtils.isEmpty(numSourceUnit)){
+                    tempStr = tempStr + numSourceUnit.trim();
+                }
+                text.setText(tempStr);
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.brasabex.hgcang.shoppingcar.adapter;
+
+import android.support.annotation.Nullable;
+
+import com.brasabex.hgcang.common.network.ApiResponse;
+import com.brasabex.hgcang.common.network.EmptyCallback;
+import com.brasabex.hgcang.common.event.EventCenter;
+import com.brasabex.hgcang.shoppingcar.data.ShoppingCarListItemDO;
+
+/**
+ * Publishes the updated totals after a delete; a null response, other result type or missing total
+ * sends nothing.
+ */
+class DeleteCallback extends EmptyCallback {
+
+    final CartGoodAdapter adapter;
+
+    DeleteCallback(CartGoodAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onResponse(@Nullable ApiResponse response) {
+        if (response != null) {
+            if (response.result instanceof ShoppingCarListItemDO) {
+                ShoppingCarListItemDO vo = (ShoppingCarListItemDO) response.result;
+                if (vo.total != null) {
+                    EventCenter.getBus().post(adapter.new CartTotalEvent(adapter, vo.total));
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.brasabex.hgcang.shoppingcar.adapter;
+
+import android.support.annotation.Nullable;
+
+import com.brasabex.hgcang.common.network.ApiResponse;
+import com.brasabex.hgcang.common.network.EmptyCallback;
+import com.brasabex.hgcang.common.event.EventCenter;
+import com.brasabex.hgcang.shoppingcar.data.ShoppingCarListItemDO;
+import com.brasabex.hgcang.shoppingcar.viewholder.ShoppingCarGoodViewHolder;
+
+/**
+ * Totals after a count change are published only when the held row's checkbox is checked, because
+ * unchecked goods do not affect the selected total.
+ */
+class EditCountCallback extends EmptyCallback {
+
+    final CartGoodAdapter adapter;
+    final ShoppingCarGoodViewHolder vh;
+
+    EditCountCallback(CartGoodAdapter adapter, ShoppingCarGoodViewHolder vh) {
+        this.adapter = adapter;
+        this.vh = vh;
+    }
+
+    @Override
+    public void onResponse(@Nullable ApiResponse response) {
+        if (response != null) {
+            if (response.result instanceof ShoppingCarListItemDO) {
+                ShoppingCarListItemDO vo = (ShoppingCarListItemDO) response.result;
+                // Reads the tag of the holder captured when the request was first created.
+                if (vo.total != null && "check".equals(vh.checkBox.getTag())) {
+                    EventCenter.getBus().post(adapter.new CartTotalEvent(adapter, vo.total));
+                }
+            }
+        }
+    }
+
+}
