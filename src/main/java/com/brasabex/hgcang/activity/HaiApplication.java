@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 
 import com.brasabex.hgcang.R;
 import com.brasabex.hgcang.cache.CacheManager;
-import com.brasabex.hgcang.config.AppConfig;
+import com.brasabex.hgcang.debug.DebugFlag;
 import com.brasabex.hgcang.common.activity.BaseActivity;
 import com.brasabex.hgcang.common.log.Logger;
 import com.brasabex.hgcang.common.navigation.NavigationBar;
@@ -87,7 +87,7 @@ public class HaiApplication extends Application {
 		String api_env = "2";
 		// Only debuggable builds read the cached choice; otherwise "2" stays and falls through to
 		// the online environment, as does a null or unknown cached value.
-		if (AppConfig.isDebuggable) {
+		if (DebugFlag.isDebuggable) {
 			api_env = CacheManager.get("api_env_cache_key", String.class);
 		}
 		if ("0".equals(api_env)) {
@@ -100,7 +100,7 @@ public class HaiApplication extends Application {
 		String static_h5_env = null;
 		// Release builds fix this to "1" (online host); only a cached "0" in a debuggable build
 		// selects the daily host.
-		if (AppConfig.isDebuggable) {
+		if (DebugFlag.isDebuggable) {
 			static_h5_env = CacheManager.get("static_h5_env_cache_key", String.class);
 		} else {
 			static_h5_env = "1";

@@ -14,7 +14,7 @@ import com.brasabex.hgcang.common.panel.PanelManager;
 import com.brasabex.hgcang.home.controller.CateController;
 import com.brasabex.hgcang.home.controller.HomeController;
 import com.brasabex.hgcang.home.controller.RecommendController;
-import com.b.b.k;
+import com.squareup.otto.Subscribe;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
@@ -151,7 +151,7 @@ public class HomeActivity extends DoubleClickExitBaseActivity implements View.On
     /**
      * Called for RecommendController.RefreshEvent and makes the home controller refresh.
      */
-    @k
+    @Subscribe
     public void onNotifyHomeToRefreshEvent(RecommendController.RefreshEvent e) {
         lifecycleManager.refresh();
     }

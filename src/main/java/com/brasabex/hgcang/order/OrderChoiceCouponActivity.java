@@ -22,7 +22,7 @@ import com.brasabex.hgcang.common.network.EmptyCallback;
 import com.brasabex.hgcang.common.network.HaiRequestApiInfo;
 import com.brasabex.hgcang.common.network.ListResult;
 import com.brasabex.hgcang.common.network.RequestSubmitter;
-import com.brasabex.hgcang.order.data.ChoiceCouponDO;
+import com.brasabex.hgcang.myinfo.data.MyCouponItemDO;
 import com.brasabex.hgcang.util.UserManager;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class OrderChoiceCouponActivity extends TitleBaseActivity implements View
 
     private ListView listView;
     private  CouponAdapter couponAdapter;
-    List<ChoiceCouponDO> couponList;
+    List<MyCouponItemDO> couponList;
     /**
      * -1 means no coupon is chosen; otherwise it is compared with the adapter position.
      */
@@ -207,7 +207,7 @@ public class OrderChoiceCouponActivity extends TitleBaseActivity implements View
             hideLoadingDialog();
            // Assumes the API for COUPON_CHOICE returns a ListResult; any other response type
            // throws ClassCastException.
-           ListResult<ChoiceCouponDO> result = (ListResult<ChoiceCouponDO>) response;
+           ListResult<MyCouponItemDO> result = (ListResult<MyCouponItemDO>) response;
            couponList=result.itemList;
             listView.setAdapter(couponAdapter);
 

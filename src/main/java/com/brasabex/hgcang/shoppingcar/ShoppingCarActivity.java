@@ -20,7 +20,7 @@ import com.brasabex.hgcang.shoppingcar.list.ShoppingCarListController;
 import com.brasabex.hgcang.util.UserManager;
 import com.brasabex.hgcang.views.BlankLayout;
 import com.brasabex.hgcang.views.PtrMaterialFrameLayout;
-import com.b.b.k;
+import com.squareup.otto.Subscribe;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -247,7 +247,7 @@ public class ShoppingCarActivity extends DoubleClickExitBaseActivity implements 
      * Called through the event bus when a store list is cleared; the blank view shows only once no
      * controller still has items.
      */
-    @k
+    @Subscribe
     public void onNotifyActivitySwitchToBlank(ShoppingCarListController.ClearEvent event) {
         boolean hasGoods = false;
         for (ShoppingCarListController listController : items) {

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.brasabex.hgcang.R;
-import com.brasabex.hgcang.storage.LocalStorage;
+import com.brasabex.hgcang.cache.CacheManager;
 import com.brasabex.hgcang.activity.HaiApplication;
 import com.brasabex.hgcang.common.activity.BaseActivity;
 import com.brasabex.hgcang.common.panel.PanelManager;
-import com.brasabex.hgcang.util.AppVersionUtil;
+import com.brasabex.hgcang.util.AppUtil;
 
 /**
  * Splash screen that, after a one second delay, opens either the guide or the main panel.
@@ -43,12 +43,12 @@ public class WelcomeActivity extends BaseActivity {
         try {
             // A stored version that is missing or empty counts as "0", so a first install always
             // looks newer and shows the guide.
-            String currentVersionInStore = LocalStorage.get(VERSION_KEY, String.class);
+            String currentVersionInStore = CacheManager.get(VERSION_KEY, String.class);
             if(TextUtils.isEmpty(currentVersionInStore)){
                 currentVersionInStore = "0";
             }
 
-            String appVersion = AppVersionUtil.getVersionName(HaiApplication.sApplication);
+            String appVersion = AppUtil.getVersionName(HaiApplication.sApplication);
 
             boolean appHasUpdate = this.isNewerVersion(appVersion, currentVersionInStore);
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.brasabex.hgcang.R;
 import com.brasabex.hgcang.category.adapter.CategoryTopCatAdapter;
 import com.brasabex.hgcang.common.event.EventBus;
-import com.b.b.k;
+import com.squareup.otto.Subscribe;
 
 /**
  * Page with the top category list beside the child category grid, wired together through
@@ -68,7 +68,7 @@ public class CategoryCatFragment extends Fragment {
         topCatPresenter.loadData();
     }
 
-    @k
+    @Subscribe
     public void onNotifyCategoryTopCatListToScrollEvent(CategoryTopCatAdapter.TopCatScrollEvent event) {
         // Scrolls the selected top category into place and shows its children.
         topCatPresenter.scrollToCategory(event.position);

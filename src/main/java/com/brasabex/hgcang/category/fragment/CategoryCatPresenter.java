@@ -11,7 +11,7 @@ import com.brasabex.hgcang.activity.HaiApplication;
 import com.brasabex.hgcang.category.adapter.CategoryCatAdapter;
 import com.brasabex.hgcang.category.data.CategoryCatItem;
 import com.brasabex.hgcang.category.data.CategoryPackageItem;
-import com.brasabex.hgcang.common.image.DefaultImageLoadHandler;
+import in.srain.cube.image.impl.DefaultImageLoadHandler;
 import com.brasabex.hgcang.common.image.ImageLoaders;
 import com.brasabex.hgcang.common.network.ApiRequest;
 import com.brasabex.hgcang.common.network.HaiRequestApiInfo;

@@ -1,7 +1,7 @@
 package com.brasabex.hgcang.common.event;
 
-import com.b.b.b;
-import com.b.b.l;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 
 /**
  * 项目事件总线类
@@ -11,12 +11,12 @@ public class EventBus {
     /**
      * A single shared instance for the whole app, reached only through getBus.
      */
-    private static final b BUS = new b(l.b);
+    private static final Bus BUS = new Bus(ThreadEnforcer.MAIN);
 
     private EventBus() {
     }
 
-    public static b getBus() {
+    public static Bus getBus() {
         return BUS;
     }
 }

@@ -17,7 +17,7 @@ class FooterClickListener implements View.OnClickListener {
         // Only a click on a footer that shows the finished text posts a load-more event. A footer
         // that is loading does nothing.
         if (LoadMoreFooter.FINISH_TEXT.equals(footer.label.getText())) {
-            EventBus.getBus().c(footer.new FooterOwner(footer));
+            EventBus.getBus().post(footer.new FooterOwner(footer));
         }
     }
 }

@@ -12,7 +12,7 @@ import com.brasabex.hgcang.common.network.ApiRequest;
 import com.brasabex.hgcang.common.network.HaiRequestApiInfo;
 import com.brasabex.hgcang.common.network.ListResult;
 import com.brasabex.hgcang.common.network.RequestSubmitter;
-import com.b.b.k;
+import com.squareup.otto.Subscribe;
 import com.taobao.uikit.feature.view.TRecyclerView;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -304,7 +304,7 @@ public class PagedListLoader<T> extends RecyclerView.OnScrollListener implements
         }
     }
 
-    @k
+    @Subscribe
     public void onLoadMoreEvent(LoadMoreFooter.FooterOwner owner) {
         // Ignores events for other footers, and ignores clicks while a load is in progress.
         if (pagingEnabled && !footer.isLoading() && (owner.owner == this.footer)) {
@@ -337,11 +337,11 @@ public class PagedListLoader<T> extends RecyclerView.OnScrollListener implements
     }
 
     public void register() {
-        EventBus.getBus().a(this);
+        EventBus.getBus().register(this);
     }
 
     public void unregister() {
-        EventBus.getBus().b(this);
+        EventBus.getBus().unregister(this);
     }
 
     public Map<String, String> getParams() {

@@ -18,7 +18,7 @@ import com.brasabex.hgcang.myinfo.data.OrderTrackDO;
 import com.brasabex.hgcang.myinfo.shippingaddress.data.ShippingAddressAreaItem;
 import com.brasabex.hgcang.myinfo.shippingaddress.data.ShippingAddressItem;
 import com.brasabex.hgcang.order.OrderConfirmParser;
-import com.brasabex.hgcang.order.data.ChoiceCouponDO;
+import com.brasabex.hgcang.myinfo.data.MyCouponItemDO;
 import com.brasabex.hgcang.order.data.OrderConfirmDO;
 import com.brasabex.hgcang.order.data.OrderCreateDO;
 import com.brasabex.hgcang.order.data.OrderTimeDO;
@@ -132,7 +132,7 @@ public enum HaiRequestApiInfo {
     ),
 
     COUPON_CHOICE("/?fenlicore_c=checkout&fenlicore_a=bonus&m=Hwapp",
-            new ListResultParser(),ChoiceCouponDO.class
+            new ListResultParser(),MyCouponItemDO.class
             ),
 
     GOOD_DETAIL(

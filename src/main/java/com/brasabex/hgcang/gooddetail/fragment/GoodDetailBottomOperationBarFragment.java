@@ -19,7 +19,7 @@ import com.brasabex.hgcang.gooddetail.GoodDetailConfirmBoard;
 import com.brasabex.hgcang.gooddetail.data.GoodDetailDO;
 import com.brasabex.hgcang.gooddetail.data.GoodDetailItem;
 import com.brasabex.hgcang.util.UserManager;
-import com.b.b.k;
+import com.squareup.otto.Subscribe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -152,7 +152,7 @@ public class GoodDetailBottomOperationBarFragment extends GoodDetailBizFragment 
         RequestSubmitter.submitRequest(buyNowRequest);
     }
 
-    @k
+    @Subscribe
     public void onNotifyGoodDatailEvent(GoodDetailConfirmBoard.AddToCartEvent event) {
         ((TitleBaseActivity)getActivity()).showLoadingDialog();
         if (UserManager.getInstance().isLoggedIn()) {

@@ -7,7 +7,7 @@ import com.brasabex.hgcang.R;
 import com.brasabex.hgcang.common.event.EventBus;
 import com.brasabex.hgcang.gooddetail.data.GoodDetailDO;
 import com.brasabex.hgcang.webview.HaiWebView;
-import com.b.b.k;
+import com.squareup.otto.Subscribe;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 public class GoodDetailImgDetailFragment extends GoodDetailBizFragment {
@@ -79,7 +79,7 @@ public class GoodDetailImgDetailFragment extends GoodDetailBizFragment {
     }
 
     // 切换显示的webview，参数页和FAQ页在第一次切换到时才加载
-    @k
+    @Subscribe
     public void onNotifyImgDetailChangeWebViewEvent(GoodDetailImgDetailTabFragment.TabPositionEvent event) {
         switch (event.position) {
             case 0 : {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.brasabex.hgcang.R;
 import com.brasabex.hgcang.common.event.EventBus;
 import com.brasabex.hgcang.home.data.HomeTopCateItem;
-import com.b.b.k;
+import com.squareup.otto.Subscribe;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import java.util.List;
@@ -41,8 +41,8 @@ public class HomeTabController {
     }
 
 
-    @k
-    public void onNotifyTabControllerUpdateEvent(HomeCateController.CateTabsEvent event) {
+    @Subscribe
+    public void onNotifyTabControllerUpdateEvent(CateController.CateTabsEvent event) {
         //重新render tabs
         if (event.cats != null && event.cats.size() > 0) {
             renderTabs(event.cats);

@@ -14,7 +14,7 @@ import com.brasabex.hgcang.common.loader.LoadMoreFooter;
 import com.brasabex.hgcang.common.loader.PagedListLoader;
 import com.brasabex.hgcang.common.network.HaiRequestApiInfo;
 import com.brasabex.hgcang.myinfo.data.MyCouponItemDO;
-import com.brasabex.hgcang.util.UserInfoManager;
+import com.brasabex.hgcang.util.UserManager;
 import com.brasabex.hgcang.views.BlankLayout;
 import com.brasabex.hgcang.views.PtrMaterialFrameLayout;
 import com.taobao.uikit.feature.view.TRecyclerView;
@@ -103,7 +103,7 @@ public class MyCouponFragment extends Fragment {
     }
 
     private void requestCoupons() {
-        UserInfoManager info = UserInfoManager.getInstance();
+        UserManager info = UserManager.getInstance();
         String token = info.getUserInfo().getToken();
         String userId = info.getUserInfo().getUser_id();
         // Unknown couponType leaves type as an empty string in the request.

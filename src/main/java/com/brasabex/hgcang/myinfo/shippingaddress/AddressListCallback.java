@@ -2,7 +2,7 @@ package com.brasabex.hgcang.myinfo.shippingaddress;
 
 import android.view.View;
 
-import com.brasabex.hgcang.common.loader.LoadCallback;
+import com.brasabex.hgcang.common.loader.PagedListLoader;
 import com.brasabex.hgcang.common.network.ListResult;
 import com.brasabex.hgcang.util.ToastUtil;
 
@@ -10,7 +10,7 @@ import com.brasabex.hgcang.util.ToastUtil;
  * Load callback for the address list; every outcome hides the loading dialog and turns footer
  * loading back on.
  */
-class AddressListCallback extends LoadCallback {
+class AddressListCallback extends PagedListLoader.LoadCallback {
     final ShippingAddressManagementActivity activity;
 
     AddressListCallback(ShippingAddressManagementActivity activity) {

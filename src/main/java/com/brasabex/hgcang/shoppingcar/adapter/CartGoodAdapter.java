@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.brasabex.hgcang.R;
 import com.brasabex.hgcang.common.adapter.BaseRecyclerAdapter;
-import com.brasabex.hgcang.common.event.EventCenter;
+import com.brasabex.hgcang.common.event.EventBus;
 import com.brasabex.hgcang.common.network.ApiRequest;
 import com.brasabex.hgcang.common.network.HaiRequestApiInfo;
 import com.brasabex.hgcang.common.network.RequestSubmitter;
@@ -136,7 +136,7 @@ public class CartGoodAdapter extends BaseRecyclerAdapter<ShoppingCarGoodDO> {
         }
 
         // Posted on every bind so listeners can recompute totals from the current selection state.
-        EventCenter.getBus().post(new GoodRefreshEvent(this));
+        EventBus.getBus().post(new GoodRefreshEvent(this));
 
         // click listener
         vh.checkBox.setOnClickListener(new GoodClickListener(this, good));
@@ -225,7 +225,7 @@ public class CartGoodAdapter extends BaseRecyclerAdapter<ShoppingCarGoodDO> {
             good.is_selected = "1";
         }
 
-        EventCenter.getBus().post(new GoodRefreshEvent(this));
+        EventBus.getBus().post(new GoodRefreshEvent(this));
     }
 
     /**
@@ -272,7 +272,7 @@ public class CartGoodAdapter extends BaseRecyclerAdapter<ShoppingCarGoodDO> {
             notifyItemRangeChanged(position + 1, getItemCount() - position);
         } else {
             // 删除后购物车为空
-            EventCenter.getBus().post(new EmptyCartEvent(this));
+            EventBus.getBus().post(new EmptyCartEvent(this));
         }
     }
 

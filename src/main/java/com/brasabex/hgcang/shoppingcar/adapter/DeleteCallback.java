@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.brasabex.hgcang.common.network.ApiResponse;
 import com.brasabex.hgcang.common.network.EmptyCallback;
-import com.brasabex.hgcang.common.event.EventCenter;
+import com.brasabex.hgcang.common.event.EventBus;
 import com.brasabex.hgcang.shoppingcar.data.ShoppingCarListItemDO;
 
 /**
@@ -25,7 +25,7 @@ class DeleteCallback extends EmptyCallback {
             if (response.result instanceof ShoppingCarListItemDO) {
                 ShoppingCarListItemDO vo = (ShoppingCarListItemDO) response.result;
                 if (vo.total != null) {
-                    EventCenter.getBus().post(adapter.new CartTotalEvent(adapter, vo.total));
+                    EventBus.getBus().post(adapter.new CartTotalEvent(adapter, vo.total));
                 }
             }
         }

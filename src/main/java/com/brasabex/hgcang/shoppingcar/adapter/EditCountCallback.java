@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.brasabex.hgcang.common.network.ApiResponse;
 import com.brasabex.hgcang.common.network.EmptyCallback;
-import com.brasabex.hgcang.common.event.EventCenter;
+import com.brasabex.hgcang.common.event.EventBus;
 import com.brasabex.hgcang.shoppingcar.data.ShoppingCarListItemDO;
 import com.brasabex.hgcang.shoppingcar.viewholder.ShoppingCarGoodViewHolder;
 
@@ -29,7 +29,7 @@ class EditCountCallback extends EmptyCallback {
                 ShoppingCarListItemDO vo = (ShoppingCarListItemDO) response.result;
                 // Reads the tag of the holder captured when the request was first created.
                 if (vo.total != null && "check".equals(vh.checkBox.getTag())) {
-                    EventCenter.getBus().post(adapter.new CartTotalEvent(adapter, vo.total));
+                    EventBus.getBus().post(adapter.new CartTotalEvent(adapter, vo.total));
                 }
             }
         }

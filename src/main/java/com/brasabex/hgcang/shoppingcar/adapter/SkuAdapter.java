@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.brasabex.hgcang.R;
 import com.brasabex.hgcang.activity.HaiApplication;
-import com.brasabex.hgcang.common.event.EventCenter;
+import com.brasabex.hgcang.common.event.EventBus;
 import com.brasabex.hgcang.shoppingcar.data.ShoppingCarSkuItem;
 import com.brasabex.hgcang.shoppingcar.viewholder.ShoppingCarSkuViewHolder;
 import com.brasabex.hgcang.views.AutoFitViewGroup;
@@ -109,7 +109,7 @@ public class SkuAdapter extends AutoFitViewGroup.AutoFitAdapter<AutoFitViewGroup
 
         selectedView = tv;
 
-        EventCenter.getBus().post(new SkuSelectedEvent());
+        EventBus.getBus().post(new SkuSelectedEvent());
     }
 
     /**

@@ -19,7 +19,7 @@ import com.brasabex.hgcang.shoppingcar.adapter.CartGoodAdapter;
 import com.brasabex.hgcang.shoppingcar.data.ShoppingCarGoodDO;
 import com.brasabex.hgcang.shoppingcar.data.ShoppingCarListItemDO;
 import com.brasabex.hgcang.util.UserManager;
-import com.b.b.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.taobao.uikit.feature.view.TRecyclerView;
 
 import java.util.HashMap;
