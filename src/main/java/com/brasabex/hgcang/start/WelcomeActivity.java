@@ -83,10 +83,12 @@ public class WelcomeActivity extends BaseActivity {
             for (int i = 0; i < len; i++) {
                 int a = Integer.parseInt(lees[i]);
                 int b = Integer.parseInt(rees[i]);
-                // A smaller earlier part does not stop the loop, so a later larger part still
-                // returns true.
+                // The first part that differs decides.
                 if (a > b) {
                     return true;
+                }
+                if (a < b) {
+                    return false;
                 }
             }
         } catch (NumberFormatException error) {
@@ -95,6 +97,16 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         return false;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The navigation cancelled in onPause is posted again on return.
+        if (navigateTask == null && !isFinishing()) {
+            handler = new Handler();
+            this.checkVersion();
+        }
     }
 
     @Override
@@ -113,8 +125,7 @@ public class WelcomeActivity extends BaseActivity {
         if (handler != null && navigateTask != null) {
             handler.removeCallbacks(navigateTask);
         }
-        // Setting handler to null means a later checkVersion on this instance would fail; the try
-        // block there catches it.
+        // onResume makes a new handler before it posts the navigation again.
         handler = null;
         navigateTask = null;
     }

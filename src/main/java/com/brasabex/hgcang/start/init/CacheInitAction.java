@@ -15,7 +15,7 @@ public class CacheInitAction implements InitAction{
             CacheManager.init();
             UserManager.getInstance().load();
         } catch (Exception e){
-            Logger.logError("HaiCacheCenterModule.init", e.toString());
+            Logger.error("HaiCacheCenterModule.init", e.toString());
         }
         return true;
     }

@@ -1,0 +1,177 @@
+package com.brasabex.hgcang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.brasabex.hgcang.common.panel.PanelManager;
+import com.brasabex.hgcang.loginregister.data.UserDO;
+import com.brasabex.hgcang.util.UserManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+import stubserver.Store;
+
+/**
+ * Base of the app's tests: runs the stand-in API server on this machine and plays the host's part
+ * (Android's), starting each activity that the app asks for.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestBase {
+
+    protected static ApiServer server;
+
+    /** Activities the host started and that are not destroyed, the top last. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** For each activity started for a result: the activity that asked, and its request code. */
+    private final Map<ActivityController<?>, Object[]> requesters = new HashMap<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ApiServer();
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Opens a panel the way the app does and returns the activity Android starts for it. */
+    protected <T extends Activity> T openPanel(int panelId, Bundle extras) {
+        PanelManager.getInstance().openPanel(panelId, extras);
+        return nextStarted();
+    }
+
+    /** Starts the activity of the next intent the app started, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T nextStarted() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult next = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
+        Intent intent = next != null ? next.intent
+                : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("the app started no activity");
+        }
+        String name = intent.getComponent().getClassName();
+        int reorder = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TOP;
+        for (int i = stack.size() - 1; i >= 0 && (intent.getFlags() & reorder) != 0; i--) {
+            ActivityController<? extends Activity> existing = stack.get(i);
+            if (existing.get().getClass().getName().equals(name) && !existing.get().isFinishing()) {
+                pauseTop();
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                    while (stack.get(stack.size() - 1) != existing) {
+                        stack.remove(stack.size() - 1).get().finish();
+                    }
+                }
+                stack.remove(existing);
+                stack.add(existing);
+                existing.newIntent(intent).restart().resume();
+                purgeFinished();
+                return (T) existing.get();
+            }
+        }
+        pauseTop();
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            if (next != null && next.requestCode >= 0 && top() != null) {
+                requesters.put(controller, new Object[]{top(), next.requestCode});
+            }
+            stack.add(controller);
+            controller.setup();
+            purgeFinished();
+            return (T) controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * After the top activity has finished: destroys the finished activities, hands each result to
+     * the activity that asked for it, and brings the activity below back. Returns that activity.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T back() {
+        purgeFinished();
+        if (top() != null) {
+            stack.get(stack.size() - 1).restart().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return (T) top();
+    }
+
+    private void purgeFinished() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+            Activity activity = controller.get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            stack.remove(controller);
+            controller.pause().stop().destroy();
+            Object[] requester = requesters.remove(controller);
+            if (requester != null) {
+                shadowOf((Activity) requester[0]).receiveResult(activity.getIntent(),
+                        shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+        }
+    }
+
+    protected Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private void pauseTop() {
+        if (!stack.isEmpty() && !top().isFinishing()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+    }
+
+    /** Logs the seeded user in on the server and in the app, as a login would. */
+    protected UserDO login() {
+        Store.User seeded = server.store.login(server.store.users.get(0));
+        UserDO user = new UserDO();
+        user.token = seeded.token;
+        user.user_id = seeded.user_id;
+        user.nick_name = seeded.nick_name;
+        UserManager.getInstance().saveUser(user);
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds: requests run on pool threads and post back. */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 5 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
