@@ -1,7 +1,7 @@
 package com.brasabex.hgcang.order;
 
 import com.brasabex.hgcang.common.network.ApiResponse;
-import com.brasabex.hgcang.common.network.parser.ResponseParser;
+import com.brasabex.hgcang.common.network.contract.ResponseParser;
 import com.brasabex.hgcang.myinfo.shippingaddress.data.ShippingAddressItem;
 import com.brasabex.hgcang.order.data.OrderConfirmDO;
 import com.brasabex.hgcang.shoppingcar.data.ShoppingCarGoodDO;

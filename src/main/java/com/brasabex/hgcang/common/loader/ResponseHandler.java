@@ -2,7 +2,7 @@ package com.brasabex.hgcang.common.loader;
 
 import com.brasabex.hgcang.common.network.ApiResponse;
 import com.brasabex.hgcang.common.network.ListResult;
-import com.brasabex.hgcang.common.network.callback.ResponseCallback;
+import com.brasabex.hgcang.common.network.contract.ResponseCallback;
 
 /**
  * Routes request results back to its PagedListLoader and then forwards them to the loader's

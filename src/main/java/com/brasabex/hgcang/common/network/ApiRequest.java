@@ -4,7 +4,7 @@ import com.brasabex.hgcang.R;
 import com.brasabex.hgcang.activity.HaiApplication;
 import com.brasabex.hgcang.common.log.Logger;
 import com.brasabex.hgcang.common.network.interfaces.ApiListener;
-import com.brasabex.hgcang.common.network.interfaces.ResponseCallback;
+import com.brasabex.hgcang.common.network.contract.ResponseCallback;
 import com.brasabex.hgcang.util.ApiErrorMessages;
 import com.brasabex.hgcang.util.ToastUtil;
 import com.brasabex.hgcang.views.a.CommonAlertDialog;
@@ -17,7 +17,7 @@ public class ApiRequest implements ApiListener {
 
     private static final String TAG = ApiRequest.class.getSimpleName();
     /**
-     * The server code for an expired token. It shows a dialog instead of calling onFailure.
+     * The server code for an expired token. It shows a dialog that leads to the login panel.
      */
     private static final int TOKEN_OVERDUE_CODE = 22001;
 
@@ -26,6 +26,15 @@ public class ApiRequest implements ApiListener {
     private RequestInfo params = new RequestInfo();
 
     private HaiRequestApiInfo apiInfo;
+
+    private static final int FAILED_TIMEOUT = 1;
+    private static final int FAILED_ERROR = 2;
+    private static final int FAILED_CONNECT = 3;
+
+    /**
+     * Why the request got no answer; set on the worker thread, reported by deliver.
+     */
+    private volatile int failure;
 
     public ApiRequest(ResponseCallback l) {
         callback = l;
@@ -64,16 +73,15 @@ public class ApiRequest implements ApiListener {
 
     @Override
     public void onResponse(ApiResponse response) {
-        // A null response, from bad JSON or a missing result, produces no callback at all, neither
-        // success nor failure.
+        // A null response, from bad JSON or a missing result, is reported by deliver as onEmpty.
         if (callback != null && response != null) {
             if (response.code == 200) {
                 callback.onSuccess(response);
             } else if (response.code == TOKEN_OVERDUE_CODE) {
-                // The callback is never notified on this path. The dialog is attached to
-                // HaiApplication.currentActivity, which must be non-null.
+                // The dialog is attached to HaiApplication.currentActivity, which must be non-null.
                 CommonAlertDialog dialog = new CommonAlertDialog(HaiApplication.currentActivity, R.string.token_overdue_msg, "确定", new PanelClickListener(this));
                 dialog.show();
+                callback.onFailure(response.code, response.msg);
             } else {
                 Logger.verbose(TAG, "origin result json data is wrong! error msg is: " + response.code + "," + response.msg);
                 // Replaces the server message with the local message for that code before showing
@@ -83,6 +91,38 @@ public class ApiRequest implements ApiListener {
                 callback.onFailure(response.code, response.msg);
             }
         }
+    }
+
+    /**
+     * On the main thread, once the request is over: the answer, or the failure, then onFinish.
+     */
+    public void deliver(ApiResponse response) {
+        if (callback != null) {
+            if (response != null) {
+                onResponse(response);
+            } else if (failure == FAILED_TIMEOUT) {
+                callback.onTimeout();
+            } else if (failure == FAILED_ERROR) {
+                callback.onError();
+            } else if (failure == FAILED_CONNECT) {
+                callback.onConnectionFailed();
+            } else {
+                callback.onEmpty();
+            }
+        }
+        onFinish();
+    }
+
+    public void onTimeout() {
+        failure = FAILED_TIMEOUT;
+    }
+
+    public void onError() {
+        failure = FAILED_ERROR;
+    }
+
+    public void onConnectFailed() {
+        failure = FAILED_CONNECT;
     }
 
     @Override

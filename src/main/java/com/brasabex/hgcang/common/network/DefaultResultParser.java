@@ -3,11 +3,11 @@ package com.brasabex.hgcang.common.network;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.brasabex.hgcang.common.network.interfaces.ResultParser;
+import com.brasabex.hgcang.common.network.contract.ResponseParser;
 import com.brasabex.hgcang.util.JsonUtils;
 import com.alibaba.fastjson.JSONObject;
 
-public class DefaultResultParser implements ResultParser {
+public class DefaultResultParser implements ResponseParser {
 
     private static final String RESULT_KEY = "result";
 

@@ -2,7 +2,7 @@ package com.brasabex.hgcang.common.network;
 
 import com.brasabex.hgcang.activity.HaiApplication;
 import com.brasabex.hgcang.category.data.CategoryResultDO;
-import com.brasabex.hgcang.common.network.interfaces.ResultParser;
+import com.brasabex.hgcang.common.network.contract.ResponseParser;
 import com.brasabex.hgcang.gooddetail.data.GoodDetailBuyNowItem;
 import com.brasabex.hgcang.gooddetail.data.GoodDetailDO;
 import com.brasabex.hgcang.home.data.HomeBannerItemDO;
@@ -264,7 +264,7 @@ public enum HaiRequestApiInfo {
      */
     public String apiUrl;
     public int priority;
-    public ResultParser parser;
+    public ResponseParser parser;
     public Class dataModel;
 
     /**
@@ -278,15 +278,14 @@ public enum HaiRequestApiInfo {
         this(apiUrl, new DefaultResultParser(), dataModel);
     }
 
-    HaiRequestApiInfo(String apiUrl, ResultParser parser, Class dataModel) {
+    HaiRequestApiInfo(String apiUrl, ResponseParser parser, Class dataModel) {
         this(apiUrl, 5, parser, dataModel);
     }
 
     /**
-     * Every constructor ends here. Priority is stored but is not passed to the executor by any
-     * shown code.
+     * Every constructor ends here. RequestSubmitter hands priority to the executor.
      */
-    HaiRequestApiInfo(String apiUrl, int priority, ResultParser parser, Class dataModel) {
+    HaiRequestApiInfo(String apiUrl, int priority, ResponseParser parser, Class dataModel) {
         this.apiUrl = HaiApplication.apiBaseHost + apiUrl;
         this.priority = priority;
         this.parser = parser;

@@ -43,13 +43,13 @@ public class HaiThreadPoolExecutorFactory {
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED); // 飞行模式
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION); // 网络连接变更
-            HaiApplication.app.registerReceiver(this, filter);
+            HaiApplication.sApplication.registerReceiver(this, filter);
 
         }
 
         void unregister() {
 
-            HaiApplication.app.unregisterReceiver(this);
+            HaiApplication.sApplication.unregisterReceiver(this);
 
         }
 
@@ -72,7 +72,7 @@ public class HaiThreadPoolExecutorFactory {
 
 
             } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) { // 网络状态变更
-                ConnectivityManager cm = (ConnectivityManager) HaiApplication.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager cm = (ConnectivityManager) HaiApplication.sApplication.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // The active network can be null when offline; updatePoolSize then falls back to
                 // defaultPoolSize.
                 NetworkInfo info = cm.getActiveNetworkInfo();

@@ -2,11 +2,11 @@ package com.brasabex.hgcang.common.network;
 
 import android.text.TextUtils;
 
-import com.brasabex.hgcang.common.network.interfaces.ResultParser;
+import com.brasabex.hgcang.common.network.contract.ResponseParser;
 import com.brasabex.hgcang.util.JsonUtils;
 import com.alibaba.fastjson.JSONObject;
 
-public class ListResultParser implements ResultParser {
+public class ListResultParser implements ResponseParser {
 
     private static final String RESULT_KEY = "result";
     private static final String ITEM_LIST_KEY = "item_list";

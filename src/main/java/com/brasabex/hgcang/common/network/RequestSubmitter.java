@@ -16,9 +16,10 @@ public class RequestSubmitter {
     public static RequestHandle submitRequest(ApiRequest request) {
         Logger.verbose(TAG, "start invoke:" + request.getApiInfo().apiUrl);
         RequestTask task = new RequestTask(request);
+        request.onStart();
         // The returned Future is what RequestHandle cancels; priority is passed to the executor as
         // given.
-        Future future = HaiThreadPoolExecutorFactory.getInstance().submit(task, request.getApiInfo().priority);
+        Future future = HaiThreadPoolExecutorFactory.getInstance().enqueueTask(task, request.getApiInfo().priority);
         return new RequestHandle(future);
     }
 

@@ -12,7 +12,7 @@ import com.brasabex.hgcang.activity.HaiApplication;
 import com.brasabex.hgcang.common.network.ApiRequest;
 import com.brasabex.hgcang.common.network.HaiRequestApiInfo;
 import com.brasabex.hgcang.common.network.RequestSubmitter;
-import com.brasabex.hgcang.common.network.callback.ResponseCallback;
+import com.brasabex.hgcang.common.network.contract.ResponseCallback;
 import com.brasabex.hgcang.views.a.BaseDialog;
 import com.brasabex.hgcang.views.header.TitleHeaderBar;
 

@@ -13,7 +13,7 @@ import com.brasabex.hgcang.common.activity.TitleBaseActivity;
 import com.brasabex.hgcang.common.network.ApiRequest;
 import com.brasabex.hgcang.common.network.HaiRequestApiInfo;
 import com.brasabex.hgcang.common.network.RequestSubmitter;
-import com.brasabex.hgcang.common.network.callback.ResponseCallback;
+import com.brasabex.hgcang.common.network.contract.ResponseCallback;
 import com.brasabex.hgcang.util.ToastUtil;
 import com.brasabex.hgcang.util.UserManager;
 import com.brasabex.hgcang.util.ViewUtil;

@@ -3,7 +3,7 @@ package com.brasabex.hgcang.myinfo.helper;
 import android.support.annotation.Nullable;
 
 import com.brasabex.hgcang.common.network.ApiResponse;
-import com.brasabex.hgcang.common.network.callback.ResponseCallback;
+import com.brasabex.hgcang.common.network.contract.ResponseCallback;
 import com.brasabex.hgcang.common.panel.PanelManager;
 import com.brasabex.hgcang.util.ToastUtil;
 

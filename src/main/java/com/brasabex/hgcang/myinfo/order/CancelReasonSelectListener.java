@@ -3,7 +3,7 @@ package com.brasabex.hgcang.myinfo.order;
 import android.view.View;
 
 import com.brasabex.hgcang.common.activity.TitleBaseActivity;
-import com.brasabex.hgcang.common.network.callback.ResponseCallback;
+import com.brasabex.hgcang.common.network.contract.ResponseCallback;
 import com.brasabex.hgcang.util.ToastUtil;
 import com.brasabex.hgcang.views.a.CancelOrderDialog;
 import com.brasabex.hgcang.views.a.SelectableItem;

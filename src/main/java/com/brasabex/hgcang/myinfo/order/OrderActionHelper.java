@@ -12,7 +12,7 @@ import com.brasabex.hgcang.common.log.Logger;
 import com.brasabex.hgcang.common.network.ApiRequest;
 import com.brasabex.hgcang.common.network.HaiRequestApiInfo;
 import com.brasabex.hgcang.common.network.RequestSubmitter;
-import com.brasabex.hgcang.common.network.callback.ResponseCallback;
+import com.brasabex.hgcang.common.network.contract.ResponseCallback;
 import com.brasabex.hgcang.common.panel.PanelManager;
 import com.brasabex.hgcang.util.UserManager;
 import com.brasabex.hgcang.views.a.CancelOrderDialog;

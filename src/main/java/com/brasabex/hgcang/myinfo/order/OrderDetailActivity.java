@@ -18,7 +18,7 @@ import com.brasabex.hgcang.common.network.ApiRequest;
 import com.brasabex.hgcang.common.network.ApiResponse;
 import com.brasabex.hgcang.common.network.HaiRequestApiInfo;
 import com.brasabex.hgcang.common.network.RequestSubmitter;
-import com.brasabex.hgcang.common.network.callback.ResponseCallback;
+import com.brasabex.hgcang.common.network.contract.ResponseCallback;
 import com.brasabex.hgcang.common.panel.PanelManager;
 import com.brasabex.hgcang.myinfo.data.OrderDetailDO;
 import com.brasabex.hgcang.myinfo.data.OrderDetailGoodItemDO;

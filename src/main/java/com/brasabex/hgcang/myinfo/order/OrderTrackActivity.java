@@ -11,7 +11,7 @@ import com.brasabex.hgcang.common.loader.PagedListLoader;
 import com.brasabex.hgcang.common.network.ApiRequest;
 import com.brasabex.hgcang.common.network.HaiRequestApiInfo;
 import com.brasabex.hgcang.common.network.RequestSubmitter;
-import com.brasabex.hgcang.common.network.callback.ResponseCallback;
+import com.brasabex.hgcang.common.network.contract.ResponseCallback;
 import com.brasabex.hgcang.myinfo.data.OrderTrackDO;
 import com.brasabex.hgcang.myinfo.data.OrderTrackItemDO;
 import com.brasabex.hgcang.myinfo.order.adapter.OrderTrackAdapter;

@@ -3,7 +3,7 @@ package com.brasabex.hgcang.myinfo.order;
 import android.support.annotation.Nullable;
 
 import com.brasabex.hgcang.common.network.ApiResponse;
-import com.brasabex.hgcang.common.network.callback.ResponseCallback;
+import com.brasabex.hgcang.common.network.contract.ResponseCallback;
 import com.brasabex.hgcang.myinfo.data.OrderTrackDO;
 import com.brasabex.hgcang.util.ToastUtil;
 

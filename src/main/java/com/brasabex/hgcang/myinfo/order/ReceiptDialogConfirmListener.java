@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.brasabex.hgcang.common.activity.TitleBaseActivity;
 import com.brasabex.hgcang.common.log.Logger;
-import com.brasabex.hgcang.common.network.callback.ResponseCallback;
+import com.brasabex.hgcang.common.network.contract.ResponseCallback;
 
 class ReceiptDialogConfirmListener implements View.OnClickListener {
     final OrderActionHelper helper;

@@ -54,6 +54,11 @@ public abstract class HttpCall implements RequestPhases {
         }
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(20000);
+        applyCookies();
+    }
+
+    public void connect() throws IOException {
+        writeBody();
     }
 
     public void readResponse(StringBuilder response) throws IOException {
@@ -61,6 +66,7 @@ public abstract class HttpCall implements RequestPhases {
         if (responseCode != HttpURLConnection.HTTP_OK) {
             throw new IOException("Server returned non-OK status: " + responseCode);
         }
+        saveCookies();
         InputStream responseStream = new BufferedInputStream(connection.getInputStream());
         BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream, "UTF-8"));
         // Read response into a buffered stream

@@ -11,7 +11,7 @@ import com.brasabex.hgcang.R;
 import com.brasabex.hgcang.common.activity.TitleBaseActivity;
 import com.brasabex.hgcang.common.adapter.BaseRecyclerAdapter;
 import com.brasabex.hgcang.common.network.ApiResponse;
-import com.brasabex.hgcang.common.network.callback.ResponseCallback;
+import com.brasabex.hgcang.common.network.contract.ResponseCallback;
 import com.brasabex.hgcang.myinfo.data.MyOrderItemDO;
 import com.brasabex.hgcang.myinfo.order.MyOrderFragment;
 import com.brasabex.hgcang.myinfo.order.OrderActionHelper;
