@@ -51,8 +51,6 @@ class ResponseHandler implements ResponseCallback {
 
     @Override
     public void onFinish() {
-        // Runs after every request, so the saved params are copied back even after a success.
-        loader.params.putAll(loader.pendingParams);
         if (loader.loadCallback != null) {
             loader.loadCallback.onFinish();
         }

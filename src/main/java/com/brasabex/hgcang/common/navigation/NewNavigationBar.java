@@ -1,0 +1,63 @@
+package com.brasabex.hgcang.common.navigation;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brasabex.hgcang.R;
+import com.brasabex.hgcang.common.panel.PanelManager;
+
+/**
+ * 放在各tab页面布局里的底部导航栏，tab取自NavigationBar.tabs
+ */
+public class NewNavigationBar extends LinearLayout implements View.OnClickListener {
+
+    private int currentKind = -1;
+
+    public NewNavigationBar(Context context) {
+        this(context, null);
+    }
+
+    public NewNavigationBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setBackgroundResource(R.color.white);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        for (int i = 0; i < NavigationBar.tabs.length; i++) {
+            View item = inflater.inflate(R.layout.navigation_bar_item, this, false);
+            item.setTag(NavigationBar.tabs[i]);
+            item.setOnClickListener(this);
+            ((TextView) item.findViewById(R.id.tv_navi_text)).setText(NavigationBar.tabs[i].label);
+            addView(item, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        }
+        onResume(currentKind);
+    }
+
+    /**
+     * 高亮当前页面对应的tab
+     */
+    public void onResume(int panelId) {
+        currentKind = panelId;
+        for (int i = 0; i < getChildCount(); i++) {
+            View item = getChildAt(i);
+            NavigationItem tab = (NavigationItem) item.getTag();
+            boolean selected = tab.kind == panelId;
+            // NavigationItem keeps the colours and icons in these fields (see NavigationBar.populateItems).
+            ((ImageView) item.findViewById(R.id.tv_navi_image)).setBackgroundResource(selected ? tab.offset : tab.spanCount);
+            ((TextView) item.findViewById(R.id.tv_navi_text)).setTextColor(selected ? tab.id : tab.order);
+            item.setSelected(selected);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        NavigationItem tab = (NavigationItem) v.getTag();
+        if (tab.kind != currentKind) {
+            PanelManager.getInstance().switchPanel(tab.kind, null, null);
+        }
+    }
+}
