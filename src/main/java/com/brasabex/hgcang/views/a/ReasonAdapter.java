@@ -62,10 +62,11 @@ public class ReasonAdapter extends BaseRecyclerAdapter<SelectableItem> {
                 itemVH.textView.setTextColor(this.activity.getResources().getColor(R.color.app_font_color_77));
                 itemVH.container.setBackgroundColor(this.activity.getResources().getColor(R.color.white));
             }
-            // The divider is hidden on the last row but not shown again, so a recycled last row
-            // stays without one.
+            // The divider is hidden on the last row only.
             if (getItemCount() - 1 == position) {
                 itemVH.divider.setVisibility(View.GONE);
+            } else {
+                itemVH.divider.setVisibility(View.VISIBLE);
             }
         }
     }
