@@ -15,7 +15,6 @@ import com.brasabex.hgcang.home.controller.CateController;
 import com.brasabex.hgcang.home.controller.HomeController;
 import com.brasabex.hgcang.home.controller.RecommendController;
 import com.squareup.otto.Subscribe;
-import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -36,7 +35,7 @@ public class HomeActivity extends DoubleClickExitBaseActivity implements View.On
         super.onCreateWithLayout(savedInstanceState, R.layout.home_activity);
         initNavigationBar();
         //友盟分析
-        AnalyticsConfig.enableEncrypt(true);
+        MobclickAgent.enableEncrypt(true);
         //关闭debug模式
         MobclickAgent.setDebugMode(false);
         // The update check runs on every creation of this activity.

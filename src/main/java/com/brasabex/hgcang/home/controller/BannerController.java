@@ -117,13 +117,13 @@ public class BannerController {
 
     private class BannerDataCallback extends EmptyCallback {
         @Override
-        public void onResponse(ApiResponse response) {
+        public void onSuccess(ApiResponse response) {
             // Only a ListResult is shown; other responses are ignored.
             if (response == null || !(response instanceof ListResult)) {
                 return;
             }
 
-            ListResult<HomeBannerItemDO> listResult = (ListResult) response;
+            ListResult listResult = (ListResult) response;
             showBanners(listResult.itemList);
         }
     }

@@ -62,7 +62,7 @@ public class CateController {
                 .setRecyclerView(recyclerView)
                 .setLayoutManager(staggeredGridLayoutManager)
                 .setLoadCallback(callback)
-                .setLoadMoreFooter(footer)
+                .setFooter(footer)
                 .setScrollListener(scrollListener)
                 .attach();
         // The header view occupies adapter position 0 of the recycler view.

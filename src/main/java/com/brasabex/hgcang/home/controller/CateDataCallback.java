@@ -18,7 +18,7 @@ class CateDataCallback extends EmptyCallback {
     }
 
     @Override
-    public void onResponse(@Nullable ApiResponse response) {
+    public void onSuccess(@Nullable ApiResponse response) {
         if (response == null || !(response instanceof HomeCateResult)) {
             return;
         }

@@ -17,7 +17,7 @@ class RecommendDataCallback extends EmptyCallback {
     }
 
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onSuccess(ApiResponse response) {
         // The payload is checked on response.result, not on the response itself.
         if (response == null || !(response.result instanceof HomeRecommendDO)) {
             return;
