@@ -66,8 +66,8 @@ public class CategoryCatPresenter {
     }
 
     /**
-     * A missing thumbnail shows the placeholder; the banner is only clickable when both thumb_url
-     * and goodsid are set.
+     * A missing thumbnail shows the placeholder; the banner is clickable when thumb_url or goodsid
+     * is set.
      */
     final void showBanner(@NonNull CategoryCatItem info) {
         if (TextUtils.isEmpty(info.thumb)) {
@@ -76,7 +76,7 @@ public class CategoryCatPresenter {
             bannerImage.loadImage(imageLoader, info.thumb);
         }
         if (TextUtils.isEmpty(info.thumb_url)
-                || TextUtils.isEmpty(info.goodsid)) {
+                && TextUtils.isEmpty(info.goodsid)) {
             bannerImage.setClickable(false);
         } else {
             bannerImage.setOnClickListener(new CategoryCatClickListener(this, info));

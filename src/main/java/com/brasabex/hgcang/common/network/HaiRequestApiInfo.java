@@ -74,21 +74,14 @@ public enum HaiRequestApiInfo {
             SearchGoodItemDO.class
     ),
 
-    /**
-     * Unlike most entries, this path has no leading slash, so it is joined to apiBaseHost without
-     * a separator.
-     */
     SEARCH_CAT(
-            "?fenlicore_c=Category&fenlicore_a=goods&m=Hwapp",
+            "/?fenlicore_c=Category&fenlicore_a=goods&m=Hwapp",
             new SearchListParser(),
             SearchGoodItemDO.class
     ),
 
-    /**
-     * Also lacks the leading slash, so the host must end in "/" for the URL to be well formed.
-     */
     SEARCH_COUNTRY(
-            "?fenlicore_c=Category&fenlicore_a=country&m=Hwapp",
+            "/?fenlicore_c=Category&fenlicore_a=country&m=Hwapp",
             new SearchListParser(),
             SearchGoodItemDO.class
     ),

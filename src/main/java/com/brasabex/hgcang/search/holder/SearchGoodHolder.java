@@ -16,7 +16,7 @@ public class SearchGoodHolder extends RecyclerView.ViewHolder {
      * Computed once at class load: half the screen width less the item spacing, so with a 1080 px
      * screen and 10 px spacing each image is 530 px tall.
      */
-    private static final int imageHeight = HaiApplication.screenWidth / 2 - SearchListActivity.itemSpacing;
+    private static final int imageHeight = HaiApplication.screenShortSide / 2 - SearchListActivity.ITEM_DIVIDER_SIZE;
 
     public CubeImageView imageView;
     public TextView titleView;
