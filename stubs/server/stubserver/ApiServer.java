@@ -30,6 +30,7 @@ public class ApiServer {
     public ApiServer() {
         UserApi.register(this);
         HomeApi.register(this);
+        SearchApi.register(this);
     }
 
     public void register(String c, String a, Endpoint e) {
