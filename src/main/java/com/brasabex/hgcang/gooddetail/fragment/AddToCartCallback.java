@@ -25,9 +25,9 @@ class AddToCartCallback extends EmptyCallback {
 
         // A null response counts as a failure even though onSuccess was called.
         if (response == null) {
-            ToastUtil.show(R.string.good_detail_add_to_shopping_car_fail_toast_msg);
+            ToastUtil.showResource(R.string.good_detail_add_to_shopping_car_fail_toast_msg);
         } else {
-            ToastUtil.show(R.string.good_detail_add_to_shopping_car_success_toast_msg);
+            ToastUtil.showResource(R.string.good_detail_add_to_shopping_car_success_toast_msg);
         }
     }
 
@@ -39,13 +39,13 @@ class AddToCartCallback extends EmptyCallback {
     @Override
     public void onNetworkError() {
         ((TitleBaseActivity) fragment.getActivity()).hideLoadingDialog();
-        ToastUtil.show(R.string.good_detail_add_to_shopping_car_fail_toast_msg);
+        ToastUtil.showResource(R.string.good_detail_add_to_shopping_car_fail_toast_msg);
     }
 
     @Override
     public void onServerError() {
         ((TitleBaseActivity) fragment.getActivity()).hideLoadingDialog();
-        ToastUtil.show(R.string.good_detail_add_to_shopping_car_fail_toast_msg);
+        ToastUtil.showResource(R.string.good_detail_add_to_shopping_car_fail_toast_msg);
 
     }
 }

@@ -20,6 +20,6 @@ class DelayedAddToCartListener implements UserManager.ActionCallback {
     public void onAction() {
         // The stored event is the one captured when the listener was made, not the current
         // selection.
-        fragment.__addToCart(item);
+        fragment.dispatchAddToCart(item);
     }
 }

@@ -163,7 +163,7 @@ public class GoodDetailBottomOperationBarFragment extends GoodDetailBizFragment 
         }
     }
 
-    private void dispatchAddToCart(GoodDetailConfirmBoard.AddToCartEvent event) {
+    void dispatchAddToCart(GoodDetailConfirmBoard.AddToCartEvent event) {
         // limitExempt is true only for add-to-cart opens, so false means buy now.
         if (event.limitExempt) {
             addToCart(event.numberString);
