@@ -7,8 +7,7 @@ import com.brasabex.hgcang.common.network.EmptyCallback;
 import com.brasabex.hgcang.common.network.ListResult;
 
 /**
- * Rebuilds the cart from a list response. A null or non-list response leaves the screen and the
- * refresh indicator untouched.
+ * Rebuilds the cart from a list response; a failure only ends the refresh indicator.
  */
 class ShoppingCarResponseCallback extends EmptyCallback {
     final ShoppingCarActivity activity;
@@ -18,7 +17,7 @@ class ShoppingCarResponseCallback extends EmptyCallback {
     }
 
     @Override
-    public void onResponse(@Nullable ApiResponse response) {
+    public void onSuccess(@Nullable ApiResponse response) {
         if (response != null && response instanceof ListResult) {
             ListResult data = (ListResult) response;
             // Views and controllers are cleared together so that items matches the rendered
@@ -38,6 +37,11 @@ class ShoppingCarResponseCallback extends EmptyCallback {
                 activity.ptrFrame.refreshComplete();
             }
         }
+    }
+
+    @Override
+    public void onFailure(int code, String msg) {
+        activity.ptrFrame.refreshComplete();
     }
 
 }

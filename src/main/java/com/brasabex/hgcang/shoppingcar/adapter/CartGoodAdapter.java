@@ -41,6 +41,7 @@ public class CartGoodAdapter extends BaseRecyclerAdapter<ShoppingCarGoodDO> {
     private ApiRequest checkRequest;
     private ApiRequest deleteRequest;
     private ApiRequest editCountRequest;
+    private EditCountCallback editCountCallback;
 
     public CartGoodAdapter(Activity activity) {
         super(activity);
@@ -281,9 +282,8 @@ public class CartGoodAdapter extends BaseRecyclerAdapter<ShoppingCarGoodDO> {
      */
     void updateCount(ShoppingCarGoodViewHolder vh, final ShoppingCarGoodDO good) {
         if (editCountRequest == null) {
-            // The callback keeps the holder from the first call, since the request is created only
-            // once.
-            editCountRequest = new ApiRequest(new EditCountCallback(this, vh));
+            editCountCallback = new EditCountCallback(this, vh);
+            editCountRequest = new ApiRequest(editCountCallback);
 
             Map<String, String> map = new HashMap<>();
             if (UserManager.getInstance().getUserInfo() != null) {
@@ -297,6 +297,8 @@ public class CartGoodAdapter extends BaseRecyclerAdapter<ShoppingCarGoodDO> {
                     .addParams(map);
         }
 
+        // The callback reads the checkbox of the row edited last.
+        editCountCallback.vh = vh;
         editCountRequest.getParams().put("rec_id", good.rec_id);
         editCountRequest.getParams().put("number", vh.numEditView.getItemDisplayNumString());
 
@@ -304,6 +306,7 @@ public class CartGoodAdapter extends BaseRecyclerAdapter<ShoppingCarGoodDO> {
 
         // The visible count is updated locally without waiting for the server.
         vh.num.setText(vh.numEditView.getItemDisplayNumString());
+        good.goods_number = vh.numEditView.getItemDisplayNumString();
     }
 
     /**

@@ -20,7 +20,7 @@ class CheckCallback extends EmptyCallback {
     }
 
     @Override
-    public void onResponse(@Nullable ApiResponse response) {
+    public void onSuccess(@Nullable ApiResponse response) {
         if (response != null) {
             if (response.result instanceof ShoppingCarListItemDO) {
                 ShoppingCarListItemDO vo = (ShoppingCarListItemDO) response.result;

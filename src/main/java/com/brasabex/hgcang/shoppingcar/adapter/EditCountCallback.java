@@ -15,7 +15,7 @@ import com.brasabex.hgcang.shoppingcar.viewholder.ShoppingCarGoodViewHolder;
 class EditCountCallback extends EmptyCallback {
 
     final CartGoodAdapter adapter;
-    final ShoppingCarGoodViewHolder vh;
+    ShoppingCarGoodViewHolder vh;
 
     EditCountCallback(CartGoodAdapter adapter, ShoppingCarGoodViewHolder vh) {
         this.adapter = adapter;
@@ -23,11 +23,11 @@ class EditCountCallback extends EmptyCallback {
     }
 
     @Override
-    public void onResponse(@Nullable ApiResponse response) {
+    public void onSuccess(@Nullable ApiResponse response) {
         if (response != null) {
             if (response.result instanceof ShoppingCarListItemDO) {
                 ShoppingCarListItemDO vo = (ShoppingCarListItemDO) response.result;
-                // Reads the tag of the holder captured when the request was first created.
+                // Reads the tag of the holder of the row edited last.
                 if (vo.total != null && "check".equals(vh.checkBox.getTag())) {
                     EventBus.getBus().post(adapter.new CartTotalEvent(adapter, vo.total));
                 }

@@ -14,7 +14,7 @@ class CheckCartCallback extends EmptyCallback {
         this.owner = owner;
     }
 
-    @Override public void onResponse(@Nullable ApiResponse response) {
+    @Override public void onSuccess(@Nullable ApiResponse response) {
         if (response == null) {
             return;
         }

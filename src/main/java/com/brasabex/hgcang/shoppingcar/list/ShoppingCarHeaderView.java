@@ -26,7 +26,7 @@ public class ShoppingCarHeaderView {
         TextView title = (TextView) view.findViewById(R.id.iv_shopping_car_list_header_warehouse_name);
         title.setText(data.warehouse_name);
         checkBox = (ImageView) view.findViewById(R.id.iv_shopping_car_list_header_check_box);
-        ViewUtil.expandTouchAreaDp(checkBox, HaiApplication.sTouchExpandSize);
+        ViewUtil.expandTouchAreaDp(checkBox, HaiApplication.screenDensity);
         checkBox.setOnClickListener(new HeaderCheckClickListener(this));
     }
 

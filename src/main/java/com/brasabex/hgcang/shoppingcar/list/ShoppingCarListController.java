@@ -215,7 +215,7 @@ public class ShoppingCarListController {
         int size = adapter.getItemCount();
         if (size != 0) {
             for (int i = 0; i < size; i++) {
-                result += "".equals(adapter.getItem2(i).is_selected) ? 1 : 0;
+                result += "1".equals(adapter.getItem2(i).is_selected) ? 1 : 0;
             }
         }
         return result;
