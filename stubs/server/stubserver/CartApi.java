@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Stands in for the backend's Cart endpoints (Cart/showList, actSelectGoods, actChange, actDelete).
  * Each user's cart is a list of lines {rec_id, goods_id, goods_number, is_selected}, kept per
- * Store.User (so a new server starts with new carts), seeded from data/cart.json; goods come from
+ * Store.User (so a new server starts with new carts), seeded from data/carts.json; goods come from
  * data/goods.json. Answers group lines by warehouse with totals of the selected valid goods.
  * Other areas use add (ADD_TO_SHOPPING_CAR), lines/selected and remove (order creation).
  */
@@ -98,10 +98,10 @@ public final class CartApi {
         List<JSONObject> c = CARTS.get(user);
         if (c == null) {
             CARTS.put(user, c = new ArrayList<>());
-            JSONArray seeds = server.store.data.getJSONArray("cart");
+            JSONArray seeds = server.store.data.getJSONArray("carts");
             for (int i = 0; seeds != null && i < seeds.size(); i++) {
                 JSONObject s = seeds.getJSONObject(i);
-                if (String.valueOf(user.user_id).equals(s.getString("user_id"))) {
+                if (user.user_id.equals(s.getString("user_id"))) {
                     line(user, s.getString("goods_id"), s.getIntValue("goods_number"), s.getString("is_selected"));
                 }
             }
@@ -142,11 +142,12 @@ public final class CartApi {
             r.put("is_selected", l.getString("is_selected"));
             r.put("goods_name", g.getString("goods_name"));
             r.put("goods_thumb", g.getString("goods_thumb"));
-            r.put("specifications", g.getString("ty_specifications"));
+            r.put("specifications", g.getString("specifications"));
             r.put("goods_price", g.getString("shop_price"));
             r.put("market_price", g.getString("market_price"));
             r.put("goodsallnumber", String.valueOf(stock(g)));
             r.put("format_rate", g.getString("format_rate"));
+            r.put("is_on_sale", g.getString("is_on_sale"));
             r.put("suppliers_id", g.getString("suppliers_id"));
             r.put("warehouse_id", g.getString("warehouse_id"));
             r.put("warehouse_name", g.getString("warehouse_name"));
@@ -170,7 +171,8 @@ public final class CartApi {
     }
 
     private static boolean counts(JSONObject row) {
-        return "1".equals(row.getString("is_selected")) && row.getIntValue("goodsallnumber") > 0;
+        return "1".equals(row.getString("is_selected")) && !"0".equals(row.getString("is_on_sale"))
+                && row.getIntValue("goodsallnumber") > 0;
     }
 
     /** Totals of the selected valid rows; the tariff is waived (hide_tariff "1") up to 50. */

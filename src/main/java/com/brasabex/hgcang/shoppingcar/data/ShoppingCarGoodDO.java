@@ -20,15 +20,16 @@ public class ShoppingCarGoodDO {
     public String suppliers_id;
     public String warehouse_id;
     public String format_rate;
+    public String is_on_sale;//"0" 已下架
 
     @JSONField(serialize = false, deserialize = false)
     public boolean isEdit;
 
     /**
-     * 商品是否还能购买：有库存
+     * 商品是否还能购买：在售且有库存
      */
     public boolean isGoodValid() {
-        return StringParser.parseIntOrDefault(goodsallnumber, 0) > 0;
+        return !"0".equals(is_on_sale) && StringParser.parseIntOrDefault(goodsallnumber, 0) > 0;
     }
 
     public String getGoods_name() {
