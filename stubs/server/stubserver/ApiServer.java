@@ -31,6 +31,7 @@ public class ApiServer {
         UserApi.register(this);
         HomeApi.register(this);
         SearchApi.register(this);
+        CartApi.register(this);
     }
 
     public void register(String c, String a, Endpoint e) {
