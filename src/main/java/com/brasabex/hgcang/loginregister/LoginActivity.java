@@ -192,7 +192,7 @@ public class LoginActivity extends TitleBaseActivity implements View.OnClickList
             // RESULT_OK is set before the panel closes so the caller receives it.
             setResult(Activity.RESULT_OK, null);
             PanelManager.getInstance().close();
-            UserManager.getInstance().logout();
+            UserManager.getInstance().notifyChanged();
             hideLoadingDialog();
         }
 
