@@ -32,6 +32,7 @@ public class ApiServer {
         HomeApi.register(this);
         SearchApi.register(this);
         CartApi.register(this);
+        LoginApi.register(this);
     }
 
     public void register(String c, String a, Endpoint e) {
