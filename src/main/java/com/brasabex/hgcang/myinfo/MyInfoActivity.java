@@ -178,7 +178,7 @@ public class MyInfoActivity extends DoubleClickExitBaseActivity implements View.
         } else if (id == R.id.tv_my_info_my_order) {
             PanelManager.getInstance().openPanel(19, null, null);
         } else if (id == R.id.tv_my_info_my_message) {
-            PanelManager.getInstance().openPanel(24, null, null);
+            PanelManager.getInstance().openPanel(22, null, null);
         } else if (id == R.id.tv_my_info_my_collection_btn) {
             PanelManager.getInstance().openPanel(13, null, null);
         } else if (id == R.id.tv_my_info_my_footprint_btn) {
