@@ -29,6 +29,7 @@ public class ApiServer {
 
     public ApiServer() {
         UserApi.register(this);
+        MyInfoApi.register(this);
     }
 
     public void register(String c, String a, Endpoint e) {
