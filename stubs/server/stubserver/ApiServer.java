@@ -33,6 +33,7 @@ public class ApiServer {
         SearchApi.register(this);
         CartApi.register(this);
         LoginApi.register(this);
+        MyInfoApi.register(this);
     }
 
     public void register(String c, String a, Endpoint e) {
