@@ -66,7 +66,7 @@ public class ToastUtil {
     public static void showText(String text) {
         if (toast == null) {
 
-            toast = Toast.makeText(HaiApplication.instance, text,
+            toast = Toast.makeText(HaiApplication.sApplication, text,
                     Toast.LENGTH_LONG);
 
         } else {
@@ -84,13 +84,13 @@ public class ToastUtil {
     }
 
     public static void showResource(int resId) {
-        Resources res = HaiApplication.instance.getResources();
+        Resources res = HaiApplication.sApplication.getResources();
         String resString = res.getString(resId);
         showMessageAt(resString, DEFAULT_DURATION, Gravity.CENTER, 0, 0);
     }
 
     public static void showResourceAt(int resId, int duration, int gravity, int xOffset, int yOffset) {
-        Resources res = HaiApplication.instance.getResources();
+        Resources res = HaiApplication.sApplication.getResources();
         String resString = res.getString(resId);
         showMessageAt(resString, duration, gravity, xOffset, yOffset);
     }
@@ -112,7 +112,7 @@ public class ToastUtil {
     private static void showToast(CharSequence text, int duration, int gravity, int xOffset, int yOffset) {
         // Each call builds a new custom-layout toast, unlike showText, so overlapping messages
         // queue instead of replacing each other.
-        Toast toast = createToast(HaiApplication.instance, text, duration);
+        Toast toast = createToast(HaiApplication.sApplication, text, duration);
         toast.setGravity(gravity, xOffset, yOffset);
         toast.show();
     }
