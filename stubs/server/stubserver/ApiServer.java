@@ -29,6 +29,11 @@ public class ApiServer {
 
     public ApiServer() {
         UserApi.register(this);
+        HomeApi.register(this);
+        SearchApi.register(this);
+        CartApi.register(this);
+        LoginApi.register(this);
+        MyInfoApi.register(this);
     }
 
     public void register(String c, String a, Endpoint e) {
