@@ -34,6 +34,7 @@ public class ApiServer {
         CartApi.register(this);
         LoginApi.register(this);
         MyInfoApi.register(this);
+        GoodDetailApi.register(this);
     }
 
     public void register(String c, String a, Endpoint e) {
