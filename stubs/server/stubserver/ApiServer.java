@@ -21,7 +21,8 @@ import java.util.Locale;
 import java.util.Map;
 
 public class ApiServer {
-    public static final int PORT = 18090;
+    /** The port of the host strings; -Dstub.port=N moves the server and the app (AppTestBase) to another one. */
+    public static final int PORT = Integer.getInteger("stub.port", 18090);
 
     public final Store store = new Store();
     private final Map<String, Endpoint> routes = new HashMap<>();

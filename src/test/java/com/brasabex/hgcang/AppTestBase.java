@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.brasabex.hgcang.activity.HaiApplication;
 import com.brasabex.hgcang.common.panel.PanelManager;
 import com.brasabex.hgcang.loginregister.data.UserDO;
 import com.brasabex.hgcang.util.UserManager;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +52,13 @@ public abstract class AppTestBase {
     public static void startServer() throws Exception {
         server = new ApiServer();
         server.start();
+    }
+
+    @Before
+    public void pointAppAtServer() {
+        if (ApiServer.PORT != 18090) {
+            HaiApplication.apiBaseHost = HaiApplication.h5BaseHost = "http://127.0.0.1:" + ApiServer.PORT;
+        }
     }
 
     @AfterClass
