@@ -41,12 +41,13 @@ public class ApiServer {
     }
 
     public ApiServer start() {
-        // Another test run on this machine may hold the port: wait until it is free (up to a minute).
+        // Another test run on this machine may hold the port: wait until it is free (up to 10 minutes).
         for (int tries = 0; http == null; tries++) {
             try {
                 http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
             } catch (BindException e) {
-                if (tries == 600) throw new IllegalStateException("port " + PORT + " stays busy", e);
+                if (tries == 0) System.out.println("[ApiServer] port " + PORT + " is busy, waiting for it");
+                if (tries == 6000) throw new IllegalStateException("port " + PORT + " stays busy", e);
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException ie) {
