@@ -34,7 +34,7 @@ public class SkuAdapter extends AutoFitViewGroup.AutoFitAdapter<AutoFitViewGroup
     }
 
     @Override
-    public AutoFitViewGroup.AutoFitViewHolder createViewHolder() {
+    public AutoFitViewGroup.AutoFitViewHolder onCreateViewHolder() {
         return createSkuViewHolder();
     }
 
@@ -48,7 +48,7 @@ public class SkuAdapter extends AutoFitViewGroup.AutoFitAdapter<AutoFitViewGroup
     }
 
     @Override
-    public void bindViewHolder(AutoFitViewGroup.AutoFitViewHolder holder, int position) {
+    public void onBindViewHolder(AutoFitViewGroup.AutoFitViewHolder holder, int position) {
         if (holder == null || !(holder instanceof ShoppingCarSkuViewHolder)) return;
         if (!(getItem(position) instanceof ShoppingCarSkuItem)) return;
         ShoppingCarSkuViewHolder vh = (ShoppingCarSkuViewHolder) holder;
