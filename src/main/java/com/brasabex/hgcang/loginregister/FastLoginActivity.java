@@ -139,7 +139,7 @@ public class FastLoginActivity extends TitleBaseActivity
         }
 
         @Override
-        public void onFailure(int errorCode, String errorMessage) {
+        public void onError(int errorCode, String errorMessage) {
             FastLoginActivity.this.errorMessage.setVisibility(View.VISIBLE);
             FastLoginActivity.this.errorMessage.setText(errorMessage);
             hideLoadingDialog();

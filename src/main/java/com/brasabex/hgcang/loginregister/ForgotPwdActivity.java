@@ -133,7 +133,7 @@ public class ForgotPwdActivity extends TitleBaseActivity
         }
 
         @Override
-        public void onFailure(int errorCode, String errorMessage) {
+        public void onError(int errorCode, String errorMessage) {
             ForgotPwdActivity.this.errorMessage.setVisibility(View.VISIBLE);
             ForgotPwdActivity.this.errorMessage.setText(errorMessage);
             hideLoadingDialog();
