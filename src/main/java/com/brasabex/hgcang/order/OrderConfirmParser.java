@@ -29,7 +29,7 @@ public class OrderConfirmParser implements ResponseParser {
     private static final String BONUS_LIST_KEY = "bonus_list";
 
     @Override
-    public ApiResponse parseOrderConfirm(JSONObject jsonObject, Class aClass) {
+    public ApiResponse parse(JSONObject jsonObject, Class aClass) {
         // A null or empty body yields null, not an empty response, so callers must check for null.
         if (jsonObject == null || jsonObject.size() == 0)
             return null;
@@ -37,15 +37,15 @@ public class OrderConfirmParser implements ResponseParser {
         // Top-level fields come from the whole body first; nested fields are filled below from
         // "result".
         OrderConfirmResponse response = JsonUtils
-                .parseObj(jsonObject.toJSONString(), OrderConfirmResponse.class);
+                .parseObject(jsonObject.toJSONString(), OrderConfirmResponse.class);
         // If "result" is absent, only the top-level fields are set and the rest stay null.
         JSONObject resultObj = jsonObject.getJSONObject(RESULT_KEY);
         if (resultObj != null) {
-            response.address = JsonUtils.parseObj(resultObj.getString(ADDRESS_KEY),
+            response.address = JsonUtils.parseObject(resultObj.getString(ADDRESS_KEY),
                     ShippingAddressItem.class);
             // "total" inside result holds the amount breakdown object, while "total" inside
             // bonus_list is read as a plain string.
-            response.orderConfirm = JsonUtils.parseObj(resultObj.getString(TOTAL_KEY),
+            response.orderConfirm = JsonUtils.parseObject(resultObj.getString(TOTAL_KEY),
                     OrderConfirmDO.class);
             response.page = resultObj.getString("page");
             JSONObject jobj_bonus = resultObj.getJSONObject(BONUS_LIST_KEY);
