@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.brasabex.hgcang.start.GuideActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +36,12 @@ public class AppStart extends AppTestBase {
         for (int i = 0; i < 5 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null; i++) {
             screen = nextStarted();
             settle();
+            if (screen instanceof GuideActivity) {
+                // a first run: the user pages to the guide's end and taps its enter button
+                ViewPager pages = (ViewPager) screen.findViewById(R.id.guide_pager);
+                pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+                screen.findViewById(R.id.guide_enter_btn).performClick();
+            }
         }
         System.out.println("== " + screen.getClass().getSimpleName());
         printTexts(screen.getWindow().getDecorView());
