@@ -40,8 +40,11 @@ class ShoppingCarResponseCallback extends EmptyCallback {
     }
 
     @Override
-    public void onFailure(int code, String msg) {
-        activity.ptrFrame.refreshComplete();
+    public void onFinish() {
+        // Failures end the pull to refresh animation too.
+        if (activity.ptrFrame != null && activity.ptrFrame.isRefreshing()) {
+            activity.ptrFrame.refreshComplete();
+        }
     }
 
 }
