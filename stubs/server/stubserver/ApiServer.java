@@ -21,7 +21,8 @@ import java.util.Locale;
 import java.util.Map;
 
 public class ApiServer {
-    public static final int PORT = 18090;
+    /** The port of the host strings; -Dstub.port=N moves the server and the app (AppTestBase) to another one. */
+    public static final int PORT = Integer.getInteger("stub.port", 18090);
 
     public final Store store = new Store();
     private final Map<String, Endpoint> routes = new HashMap<>();
@@ -42,12 +43,13 @@ public class ApiServer {
     }
 
     public ApiServer start() {
-        // Another test run on this machine may hold the port: wait until it is free (up to a minute).
+        // Another test run on this machine may hold the port: wait until it is free (up to 10 minutes).
         for (int tries = 0; http == null; tries++) {
             try {
                 http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
             } catch (BindException e) {
-                if (tries == 600) throw new IllegalStateException("port " + PORT + " stays busy", e);
+                if (tries == 0) System.out.println("[ApiServer] port " + PORT + " is busy, waiting for it");
+                if (tries == 6000) throw new IllegalStateException("port " + PORT + " stays busy", e);
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException ie) {
