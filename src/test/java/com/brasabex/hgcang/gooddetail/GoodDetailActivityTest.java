@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brasabex.hgcang.AppTestBase;
 import com.brasabex.hgcang.R;
@@ -80,6 +81,12 @@ public class GoodDetailActivityTest extends AppTestBase {
 
     private static void plus(Dialog board, int times) {
         for (int i = 0; i < times; i++) click(board.findViewById(R.id.inev_good_detail_edit_number), R.id.tv_item_number_plus);
+    }
+
+    /** The text of the latest toast (ToastUtil's own layout). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_message)).getText().toString();
     }
 
     private static Store.User user() {
@@ -209,7 +216,7 @@ public class GoodDetailActivityTest extends AppTestBase {
 
     @Test
     public void addToCartAsksForLoginFirstThenAddsTheGood() {
-        GoodDetailActivity activity = open("102", false);
+        GoodDetailActivity activity = open("108", false);
         GoodDetailConfirmBoard board = board(activity, R.id.tv_good_detail_add_to_shopping_car_btn);
         plus(board, 1);
         click(board.getWindow().getDecorView(), R.id.tv_good_detail_board_confirm_btn);
@@ -220,10 +227,10 @@ public class GoodDetailActivityTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.et_login_password)).setText(user().password);
         click(login.getWindow().getDecorView(), R.id.tv_login_confirm_btn);
         waitFor(() -> activity.getString(R.string.good_detail_add_to_shopping_car_success_toast_msg)
-                .equals(ShadowToast.getTextOfLatestToast()));
+                .equals(toast()));
 
         List<JSONObject> cart = CartApi.lines(user(), null);
-        JSONObject line = cart.stream().filter(l -> "102".equals(l.getString("goods_id"))).findFirst().get();
+        JSONObject line = cart.stream().filter(l -> "108".equals(l.getString("goods_id"))).findFirst().get();
         assertEquals("2", line.getString("goods_number"));
     }
 
@@ -252,12 +259,12 @@ public class GoodDetailActivityTest extends AppTestBase {
         plus(board, 59);
         click(board.getWindow().getDecorView(), R.id.tv_good_detail_board_confirm_btn);
         String added = activity.getString(R.string.good_detail_add_to_shopping_car_success_toast_msg);
-        waitFor(() -> added.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> added.equals(toast()));
 
         board(activity, R.id.tv_good_detail_add_to_shopping_car_btn);
         click(board.getWindow().getDecorView(), R.id.tv_good_detail_board_confirm_btn);
         String noStock = activity.getString(R.string.api_code_20001_stock_insufficient);
-        waitFor(() -> noStock.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> noStock.equals(toast()));
 
         assertNull("loading dialog hidden", visibleDialog());
         assertEquals("60", CartApi.lines(user(), null).stream()
@@ -295,14 +302,14 @@ public class GoodDetailActivityTest extends AppTestBase {
     public void withoutAGoodsIdOrForAnUnknownGoodTheLoadErrorShows() {
         String error = RuntimeEnvironment.getApplication().getString(R.string.good_detail_load_error);
         Activity activity = openPanel(15, new Bundle());
-        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertEquals(error, toast());
         assertEquals("", text(activity, R.id.tv_good_detail_good_title));
 
         ShadowToast.reset();
         Bundle extras = new Bundle();
         extras.putString("detail_goods_id", "999");
         Activity unknown = openPanel(15, extras);
-        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> error.equals(toast()));
         assertNull("loading dialog hidden", visibleDialog());
         assertNotNull(unknown);
     }
