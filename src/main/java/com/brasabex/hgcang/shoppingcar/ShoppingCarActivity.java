@@ -1,6 +1,5 @@
 package com.brasabex.hgcang.shoppingcar;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -58,13 +57,6 @@ public class ShoppingCarActivity extends DoubleClickExitBaseActivity implements 
         initNavigationBar();
     }
 
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        // A cart tab brought back to the front gets the detail flag here, not in onCreate.
-        setIntent(intent);
-        initNavigationBar();
-    }
 
     public void initNavigationBar() {
         // With no extras, fromDetailSwitch stays false and the navigation bar is left as the
