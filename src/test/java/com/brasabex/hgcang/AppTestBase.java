@@ -12,6 +12,7 @@ import com.brasabex.hgcang.common.panel.PanelManager;
 import com.brasabex.hgcang.loginregister.data.UserDO;
 import com.brasabex.hgcang.util.UserManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,10 +24,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -45,6 +49,9 @@ public abstract class AppTestBase {
     /** Activities the host started and that are not destroyed, the top last. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
+    /** Activities of the stack that are paused and stopped. */
+    private final Set<ActivityController<?>> stopped = new HashSet<>();
+
     /** For each activity started for a result: the activity that asked, and its request code. */
     private final Map<ActivityController<?>, Object[]> requesters = new HashMap<>();
 
@@ -52,6 +59,20 @@ public abstract class AppTestBase {
     public static void startServer() throws Exception {
         server = new ApiServer();
         server.start();
+    }
+
+    /**
+     * Statics outlive a test under Robolectric: what a test left open is closed as a new process
+     * would start without it.
+     */
+    @After
+    public void closeActivities() throws Exception {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            close(stack.get(i));
+        }
+        Field panels = PanelManager.class.getDeclaredField("panels");
+        panels.setAccessible(true);
+        ((List<?>) panels.get(PanelManager.getInstance())).clear();
     }
 
     @Before
@@ -88,14 +109,13 @@ public abstract class AppTestBase {
             ActivityController<? extends Activity> existing = stack.get(i);
             if (existing.get().getClass().getName().equals(name) && !existing.get().isFinishing()) {
                 pauseTop();
-                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
-                    while (stack.get(stack.size() - 1) != existing) {
-                        stack.remove(stack.size() - 1).get().finish();
-                    }
+                for (int j = i + 1; j < stack.size() && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0; j++) {
+                    stack.get(j).get().finish();
                 }
                 stack.remove(existing);
                 stack.add(existing);
-                existing.newIntent(intent).restart().resume();
+                existing.newIntent(intent);
+                resume(existing);
                 purgeFinished();
                 return (T) existing.get();
             }
@@ -124,7 +144,7 @@ public abstract class AppTestBase {
     protected <T extends Activity> T back() {
         purgeFinished();
         if (top() != null) {
-            stack.get(stack.size() - 1).restart().resume();
+            resume(stack.get(stack.size() - 1));
             shadowOf(Looper.getMainLooper()).idle();
         }
         return (T) top();
@@ -137,8 +157,7 @@ public abstract class AppTestBase {
             if (!activity.isFinishing()) {
                 continue;
             }
-            stack.remove(controller);
-            controller.pause().stop().destroy();
+            close(controller);
             Object[] requester = requesters.remove(controller);
             if (requester != null) {
                 shadowOf((Activity) requester[0]).receiveResult(activity.getIntent(),
@@ -152,9 +171,29 @@ public abstract class AppTestBase {
     }
 
     private void pauseTop() {
-        if (!stack.isEmpty() && !top().isFinishing()) {
-            stack.get(stack.size() - 1).pause().stop();
+        ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (top != null && !top.get().isFinishing() && !stopped.contains(top)) {
+            top.pause().stop();
+            stopped.add(top);
         }
+    }
+
+    private void resume(ActivityController<? extends Activity> controller) {
+        if (stopped.remove(controller)) {
+            controller.restart().resume();
+        }
+    }
+
+    /** Destroys the activity, unless a test did so already. */
+    private void close(ActivityController<? extends Activity> controller) {
+        stack.remove(controller);
+        if (!controller.get().isDestroyed()) {
+            if (!stopped.contains(controller)) {
+                controller.pause().stop();
+            }
+            controller.destroy();
+        }
+        stopped.remove(controller);
     }
 
     /** Logs the seeded user in on the server and in the app, as a login would. */
