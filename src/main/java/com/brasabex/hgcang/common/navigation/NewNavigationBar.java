@@ -32,7 +32,7 @@ public class NewNavigationBar extends LinearLayout implements View.OnClickListen
             item.setTag(NavigationBar.tabs[i]);
             item.setOnClickListener(this);
             ((TextView) item.findViewById(R.id.tv_navi_text)).setText(NavigationBar.tabs[i].label);
-            addView(item, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            addView(item, new LayoutParams(0, getResources().getDimensionPixelSize(R.dimen.navigation_bar_height), 1));
         }
         onResume(currentKind);
     }
