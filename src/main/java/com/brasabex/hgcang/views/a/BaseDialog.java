@@ -9,7 +9,7 @@ import android.view.Window;
  */
 public class BaseDialog extends Dialog {
 
-    protected Activity activity;
+    public Activity activity;
 
     public BaseDialog(Activity activity) {
         super(activity);
