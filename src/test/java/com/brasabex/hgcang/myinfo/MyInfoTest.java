@@ -12,13 +12,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brasabex.hgcang.AppTestBase;
 import com.brasabex.hgcang.R;
-import com.brasabex.hgcang.common.log.Logger;
 import com.brasabex.hgcang.common.panel.PanelHost;
 import com.brasabex.hgcang.common.panel.PanelManager;
 import com.brasabex.hgcang.util.UserManager;
@@ -32,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 17: the my info tab; job 2: its tab bar, Back and double Back. */
+/** Job 17: the my info tab (job 2's tab bar and double Back: common.activity.TabBarTest). */
 public class MyInfoTest extends AppTestBase {
 
     private static final String PKG = "com.brasabex.hgcang.";
@@ -124,42 +122,19 @@ public class MyInfoTest extends AppTestBase {
         assertTrue(Arrays.asList(permissions).contains(Manifest.permission.CALL_PHONE));
     }
 
-    @Test
-    public void tabBarSwitchesToEachTab() {
-        MyInfoActivity info = openPanel(6, null);
-        ViewGroup bar = (ViewGroup) info.findViewById(R.id.ngb_navi_bar);
-        String[] screens = {"home.HomeActivity", "category.CategoryActivity", "shoppingcar.ShoppingCarActivity"};
-        for (int i = 0; i < screens.length; i++) {
-            bar.getChildAt(i).performClick();
-            assertEquals(PKG + screens[i], shadowOf(info).getNextStartedActivity().getComponent().getClassName());
-        }
-        // the tab of this screen is the current one: tapping it opens nothing
-        bar.getChildAt(3).performClick();
-        assertEquals(null, shadowOf(info).getNextStartedActivity());
-    }
-
     private static void pressBack(Activity screen) {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
-    public void backTwiceWithinTwoSecondsExits() throws InterruptedException {
-        // the exit stops method tracing while logging is on: Android then only logs, Robolectric throws
-        Logger.setEnabled(false);
+    public void secondBackAfterTwoSecondsOnlyWarnsAgain() throws InterruptedException {
         MyInfoActivity info = openPanel(6, null);
         pressBack(info);
-        assertEquals(info.getString(R.string.click_back_quit_message), ShadowToast.getTextOfLatestToast());
-        assertFalse(info.isFinishing());
-
-        // a second Back too late only warns again
         Thread.sleep(2100);
         ShadowToast.reset();
         pressBack(info);
         assertEquals(info.getString(R.string.click_back_quit_message), ShadowToast.getTextOfLatestToast());
         assertFalse(info.isFinishing());
-
-        pressBack(info);
-        assertTrue(info.isFinishing());
     }
 }
