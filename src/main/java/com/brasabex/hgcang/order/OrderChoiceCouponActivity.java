@@ -84,7 +84,7 @@ public class OrderChoiceCouponActivity extends TitleBaseActivity implements View
             chioceImage.setImageResource(R.drawable.ic_selected_nor);
         }
         v.setOnClickListener(this);
-        TextView noCoupon = (TextView) findViewById(R.id.choice_coupon_nor_user_choice_content);
+        TextView noCoupon = (TextView) v.findViewById(R.id.choice_coupon_nor_user_choice_content);
         noCoupon.setOnClickListener(this);
         listView.setOnItemClickListener(new CouponItemClickListener(this));
 
@@ -103,6 +103,7 @@ public class OrderChoiceCouponActivity extends TitleBaseActivity implements View
     @Override
     public void onClick(View view) {
         switch (view.getId()){
+            case R.id.choice_coupon_nor_user_choice_content:
             case R.id.choice_coupon_nor_user_choice_layout://不使用优惠券选择控件的点击事件
                 Intent intent=new Intent();
                 // -1 and an empty id tell the caller no coupon is used; 10001 is the result code
@@ -198,7 +199,7 @@ public class OrderChoiceCouponActivity extends TitleBaseActivity implements View
     }
 
     /**
-     * Nothing runs on failure, so the loading dialog stays open and the list stays empty.
+     * On failure the loading dialog closes and the list stays empty.
      */
     private class CouponCallback extends EmptyCallback {
         @Override
@@ -215,7 +216,7 @@ public class OrderChoiceCouponActivity extends TitleBaseActivity implements View
 
         @Override
         public void onFailure(int errorCode, String errorMessage) {
-
+            hideLoadingDialog();
         }
     }
 

@@ -484,9 +484,8 @@ public class OrderConfirmationActivity extends TitleBaseActivity implements View
 				}
 				
 				orderConfirmDO = orderConfirmResult.orderConfirm;
-				// Each load replaces the address with the server's one, but only the first load
-				// shows it.
-				shippingAddress = orderConfirmResult.address;	
+				// Only the first load takes the server's address; later reloads keep the one shown.
+				if (!confirmLoaded) shippingAddress = orderConfirmResult.address;
 				if(goodsList != null){
 					goodsList.clear();
 					// A null goods list in the response throws here.

@@ -120,7 +120,7 @@ public class OrderPayTypeActivity extends TitleBaseActivity implements View.OnCl
 	
 	@Override
 	public int getPanelID() {
-		return 23;
+		return 21;
 	}
 
 	@Override

@@ -107,9 +107,8 @@ public class PayResultActivity extends TitleBaseActivity implements View.OnClick
      */
     @Override
     public int getPanelID() {
-        // Panel number this page answers to; PayResultNotifier opens panel 23, so the two numbers
-        // are kept separately.
-        return 21;
+        // Panel number this page answers to; PayResultNotifier opens panel 23.
+        return 23;
     }
 
     @Override
