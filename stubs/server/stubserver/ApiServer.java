@@ -36,6 +36,7 @@ public class ApiServer {
         LoginApi.register(this);
         MyInfoApi.register(this);
         GoodDetailApi.register(this);
+        OrderApi.register(this);
     }
 
     public void register(String c, String a, Endpoint e) {
