@@ -220,14 +220,14 @@ public class ShoppingCarActivity extends DoubleClickExitBaseActivity implements 
     }
 
     private void switchToEditMode() {
-        TextView textView = (TextView) rightContainer.findViewById(R.id.tv_header_bar_right);
+        TextView textView = (TextView) rightContainer.findViewById(R.id.tv_title_bar_right);
         textView.setText(HaiApplication.sApplication.getResources().getString(R.string.shopping_car_edit_all_btn_complete_str));
         rightContainer.setTag(EDIT_MODE);
     }
 
     private void switchToCompleteMode() {
         rightContainer.setVisibility(View.VISIBLE);
-        TextView textView = (TextView) rightContainer.findViewById(R.id.tv_header_bar_right);
+        TextView textView = (TextView) rightContainer.findViewById(R.id.tv_title_bar_right);
         textView.setText(HaiApplication.sApplication.getResources().getString(R.string.shopping_car_edit_all_btn_edit_str));
         rightContainer.setTag(COMPLETE_MODE);
     }

@@ -40,7 +40,7 @@ public class TitleHeaderBar extends RelativeLayout {
         leftImageView = (ImageView) findViewById(R.id.iv_header_bar_left);
         rightImageView = (ImageView) findViewById(R.id.iv_header_bar_right);
         titleTextView = (TextView) findViewById(R.id.tv_header_bar_title);
-        rightTextView = (TextView) findViewById(R.id.tv_header_bar_right);
+        rightTextView = (TextView) findViewById(R.id.tv_title_bar_right);
     }
 
     public void setTitle(String title) {
