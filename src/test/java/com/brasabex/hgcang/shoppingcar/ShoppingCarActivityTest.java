@@ -99,7 +99,7 @@ public class ShoppingCarActivityTest extends AppTestBase {
         open(2);
         View edit = cart.findViewById(R.id.header_bar_right_container);
         edit.performClick();
-        assertEquals("完成", text(cart.getWindow().getDecorView(), R.id.tv_header_bar_right));
+        assertEquals("完成", text(cart.getWindow().getDecorView(), R.id.tv_title_bar_right));
         View row = row("吕洗发水550ml");
         assertEquals(View.VISIBLE, row.findViewById(R.id.ll_shopping_car_edit_board).getVisibility());
         // an unselected good's count leaves the totals; the next edit's totals show
@@ -123,7 +123,7 @@ public class ShoppingCarActivityTest extends AppTestBase {
         assertEquals("3", text(row("吕洗发水550ml"), R.id.tv_item_number_display));
 
         edit.performClick();
-        assertEquals("编辑", text(cart.getWindow().getDecorView(), R.id.tv_header_bar_right));
+        assertEquals("编辑", text(cart.getWindow().getDecorView(), R.id.tv_title_bar_right));
         assertEquals(View.GONE, row("吕洗发水550ml").findViewById(R.id.ll_shopping_car_edit_board).getVisibility());
     }
 
