@@ -66,6 +66,10 @@ public final class Logger {
         }
     }
 
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
     //e类型日志相关函数
     public static void error(String... messages) {
         if (ENABLED && messages.length > 2) {

@@ -211,7 +211,7 @@ public class OrderActionHelper {
 
     public void dismissDialog() {
         if (dialog != null) {
-            dialog.closeDialog();
+            dialog.dismissInstance();
         }
     }
 }

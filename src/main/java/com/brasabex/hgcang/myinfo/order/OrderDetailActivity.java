@@ -281,7 +281,7 @@ public class OrderDetailActivity extends TitleBaseActivity implements View.OnCli
             expressPriceValue.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 设置中划线并加清晰
         }else {
             expressDetail.setVisibility(View.GONE);
-            expressPriceValue.getPaint().setFlags(~(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG));
+            expressPriceValue.setPaintFlags(expressPriceValue.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         taxValue.setText("￥"+orderDetail.getGoods_rate_price());
         // A tax at or below the exempt threshold is struck through and labelled as waived.
@@ -425,7 +425,7 @@ public class OrderDetailActivity extends TitleBaseActivity implements View.OnCli
             ToastUtil.showMessage((CharSequence) "连接失败");
         }
 
-        @Override public void onFinish() {
+        @Override public void onTimeout() {
             hideLoadingDialog();
             ToastUtil.showMessage((CharSequence) "连接超时，请重试");
         }

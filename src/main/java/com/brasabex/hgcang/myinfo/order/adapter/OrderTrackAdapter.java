@@ -39,6 +39,9 @@ public class OrderTrackAdapter extends BaseRecyclerAdapter<OrderTrackItemDO>{
             // The first row hides the upper line and the last hides the lower line, so the
             // timeline runs only between entries.
             int itemCount = getItemCount();
+            // The last row's divider runs full width; the others get their inset back on rebind.
+            ((ViewGroup.MarginLayoutParams) itemHolder.divider.getLayoutParams()).leftMargin =
+                    activity.getResources().getDimensionPixelSize(R.dimen.order_track_list_item_divider_margin_left);
             // 隐藏或显示竖线
             if(position == 0){
                 itemHolder.lineTop.setVisibility(View.INVISIBLE);
@@ -47,8 +50,6 @@ public class OrderTrackAdapter extends BaseRecyclerAdapter<OrderTrackItemDO>{
                 itemHolder.lineTop.setVisibility(View.VISIBLE);
                 itemHolder.lineBottom.setVisibility(View.INVISIBLE);
                 ViewGroup.MarginLayoutParams mMarginParams = (ViewGroup.MarginLayoutParams)itemHolder.divider.getLayoutParams();
-                // Margins set here are never restored on other rows, so a recycled holder may keep
-                // zero margins.
                 mMarginParams.setMargins(0, 0, 0, 0);
                 itemHolder.divider.setLayoutParams(mMarginParams);
             }else{
