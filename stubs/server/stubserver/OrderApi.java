@@ -46,10 +46,11 @@ public final class OrderApi {
     /**
      * The user's shipping addresses (ShippingAddressItem's keys; is_default "1" on the default one) and coupons
      * (MyCouponItemDO's keys; a used one has used_time and order_id). Their own endpoints own them and may point
-     * these at their lists; until then each user gets a copy of the seeds in data/addresses.json and coupons.json.
+     * these at their lists; until then each user gets a copy of the seeds in data/addresses.json. The coupons are
+     * MiscApi's (seeded from data/coupons.json).
      */
     public static Function<Store.User, List<JSONObject>> addresses = u -> seeds(u, "addresses");
-    public static Function<Store.User, List<JSONObject>> coupons = u -> seeds(u, "coupons");
+    public static Function<Store.User, List<JSONObject>> coupons = MiscApi::coupons;
 
     private static final Map<Store.User, Map<String, List<JSONObject>>> SEEDED = new HashMap<>();
     private static ApiServer server;

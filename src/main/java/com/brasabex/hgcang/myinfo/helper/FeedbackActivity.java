@@ -131,6 +131,6 @@ public class FeedbackActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        typeDialog.bindButtons();
+        typeDialog.dismiss();
     }
 }

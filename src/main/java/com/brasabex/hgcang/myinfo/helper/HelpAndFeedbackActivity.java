@@ -79,8 +79,8 @@ public class HelpAndFeedbackActivity
 
     private void openHelpPage(@StringRes int titleResId, String url) {
         Bundle bundle = new Bundle();
-        bundle.putString("", url);
-        bundle.putString("", HaiApplication.sApplication.getResources().getString(titleResId));
+        bundle.putString("webview_load_url", url);
+        bundle.putString("webview_title", HaiApplication.sApplication.getResources().getString(titleResId));
         PanelManager.getInstance().openPanel(8, bundle, null);
     }
 }

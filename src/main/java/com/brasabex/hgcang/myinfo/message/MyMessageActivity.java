@@ -23,7 +23,7 @@ import java.util.List;
 public class MyMessageActivity extends TitleBaseActivity implements View.OnClickListener {
     private TRecyclerView recyclerView;
     private StaggeredGridLayoutManager layoutManager;
-    private MessageAdapter adapter;
+    MessageAdapter adapter;
     List<MyMessageItemDO> messageList;
     private PagedListLoader recyclerBuilder;
     private TextView deleteButton;
@@ -81,7 +81,7 @@ public class MyMessageActivity extends TitleBaseActivity implements View.OnClick
 
     @Override
     public int getPanelID() {
-        return 13;
+        return 22;
     }
 
     @Override

@@ -45,8 +45,7 @@ public class CollectionAdapter extends BaseRecyclerAdapter<MyCollectionItemDO> {
             if (activity4 instanceof MyCollectionActivity) {//activity存在
                 if (((MyCollectionActivity) activity4).editMode) {
                     viewHolder.checkBox.setVisibility(View.VISIBLE);
-                    // Edit mode always draws the unselected icon, whatever item.isSelected holds.
-                    viewHolder.checkBox.setImageResource(R.drawable.ic_selected_nor);
+                    viewHolder.checkBox.setImageResource(item.isSelected ? R.drawable.ic_selected_press : R.drawable.ic_selected_nor);
                 } else {
                     viewHolder.checkBox.setVisibility(View.GONE);
                 }
@@ -65,11 +64,12 @@ public class CollectionAdapter extends BaseRecyclerAdapter<MyCollectionItemDO> {
             if (!TextUtils.isEmpty(item.strGoodMarketPrice)) {
                 viewHolder.marketPrice.setText("￥" + item.strGoodMarketPrice);
                 TextPaint paint = viewHolder.marketPrice.getPaint();
-                // Setting flags replaces all paint flags; the strike-through is not cleared in the
-                // else branch, so a reused holder may keep it.
+                // Setting flags replaces all paint flags; the else branch clears the strike-through
+                // a reused holder may keep.
                 paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             } else {
                 viewHolder.marketPrice.setText("暂无价格");
+                viewHolder.marketPrice.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
             }
 
             if (!TextUtils.isEmpty(item.strDiscount)) {

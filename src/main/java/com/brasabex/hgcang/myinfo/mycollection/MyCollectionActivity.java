@@ -24,7 +24,7 @@ import java.util.List;
 public class MyCollectionActivity extends TitleBaseActivity implements View.OnClickListener {
     private TRecyclerView recyclerView;
     private StaggeredGridLayoutManager layoutManager;
-    private CollectionAdapter adapter;
+    CollectionAdapter adapter;
     List<MyCollectionItemDO> collectionList;
     private PagedListLoader recyclerBuilder;
     private TextView deleteButton;
