@@ -36,6 +36,9 @@ public class ApiServer {
         LoginApi.register(this);
         MyInfoApi.register(this);
         GoodDetailApi.register(this);
+        OrderApi.register(this);
+        MyOrderApi.register(this);
+        MiscApi.register(this);
     }
 
     public void register(String c, String a, Endpoint e) {

@@ -1,6 +1,5 @@
 package com.brasabex.hgcang.shoppingcar;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -58,13 +57,6 @@ public class ShoppingCarActivity extends DoubleClickExitBaseActivity implements 
         initNavigationBar();
     }
 
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        // A cart tab brought back to the front gets the detail flag here, not in onCreate.
-        setIntent(intent);
-        initNavigationBar();
-    }
 
     public void initNavigationBar() {
         // With no extras, fromDetailSwitch stays false and the navigation bar is left as the
@@ -228,14 +220,14 @@ public class ShoppingCarActivity extends DoubleClickExitBaseActivity implements 
     }
 
     private void switchToEditMode() {
-        TextView textView = (TextView) rightContainer.findViewById(R.id.tv_header_bar_right);
+        TextView textView = (TextView) rightContainer.findViewById(R.id.tv_title_bar_right);
         textView.setText(HaiApplication.sApplication.getResources().getString(R.string.shopping_car_edit_all_btn_complete_str));
         rightContainer.setTag(EDIT_MODE);
     }
 
     private void switchToCompleteMode() {
         rightContainer.setVisibility(View.VISIBLE);
-        TextView textView = (TextView) rightContainer.findViewById(R.id.tv_header_bar_right);
+        TextView textView = (TextView) rightContainer.findViewById(R.id.tv_title_bar_right);
         textView.setText(HaiApplication.sApplication.getResources().getString(R.string.shopping_car_edit_all_btn_edit_str));
         rightContainer.setTag(COMPLETE_MODE);
     }
