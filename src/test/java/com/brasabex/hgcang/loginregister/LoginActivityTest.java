@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -132,12 +133,18 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(login.getString(R.string.login_priavcy_policy_str), page.getStringExtra("webview_title"));
     }
 
-    /** The user logged in on another phone: the next call answers 22001, and the dialog's button opens the login screen. */
+    /** The user logged in on another phone: adding to cart answers 22001, and the dialog's button opens the login screen. */
     @Test
     public void expiredTokenDialogLeadsToLogin() {
         login();
         server.store.login(server.store.userByPhone(PHONE));
-        openPanel(27, null);
+        Bundle extras = new Bundle();
+        extras.putString("detail_goods_id", "102");
+        Activity detail = openPanel(15, extras);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_good_detail_good_title)).length() > 0);
+        click(detail, R.id.tv_good_detail_add_to_shopping_car_btn);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_good_detail_board_confirm_btn).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonAlertDialog);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_alert_dialog_right_button).performClick();
