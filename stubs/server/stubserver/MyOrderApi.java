@@ -125,7 +125,7 @@ public final class MyOrderApi {
     }
 
     /** The user's orders, with their seeded ones first. */
-    static List<OrderApi.Order> orders(Store.User u) {
+    public static List<OrderApi.Order> orders(Store.User u) {
         synchronized (OrderApi.class) {
             if (SEEDED.add(u)) OrderApi.orders(u).addAll(0, seeds(u));
             return new ArrayList<>(OrderApi.orders(u));
@@ -138,7 +138,7 @@ public final class MyOrderApi {
         return OrderApi.order(u, req.get("orderid"));
     }
 
-    static synchronized JSONObject steps(OrderApi.Order o) {
+    public static synchronized JSONObject steps(OrderApi.Order o) {
         return STEPS.computeIfAbsent(o, k -> {
             JSONObject steps = new JSONObject();
             steps.put("add", o.add_time);
