@@ -38,6 +38,7 @@ public class ApiServer {
         GoodDetailApi.register(this);
         OrderApi.register(this);
         MyOrderApi.register(this);
+        MiscApi.register(this);
     }
 
     public void register(String c, String a, Endpoint e) {
