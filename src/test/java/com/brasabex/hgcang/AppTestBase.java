@@ -22,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -97,12 +99,15 @@ public abstract class AppTestBase {
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T nextStarted() {
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult next = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
-        Intent intent = next != null ? next.intent
-                : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // Robolectric keeps each start twice, with and without its request code: take it from both
+        List<Intent> plain = started("startedActivities");
+        List<ShadowActivity.IntentForResult> forResult = started("startedActivitiesForResults");
+        ShadowActivity.IntentForResult next = forResult.isEmpty() ? null : forResult.remove(0);
+        Intent intent = next != null ? next.intent : plain.isEmpty() ? null : plain.get(0);
         if (intent == null) {
             throw new AssertionError("the app started no activity");
         }
+        plain.remove(intent);
         String name = intent.getComponent().getClassName();
         int reorder = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TOP;
         for (int i = stack.size() - 1; i >= 0 && (intent.getFlags() & reorder) != 0; i--) {
@@ -132,6 +137,17 @@ public abstract class AppTestBase {
             purgeFinished();
             return (T) controller.get();
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <E> List<E> started(String list) {
+        try {
+            Field field = ShadowInstrumentation.class.getDeclaredField(list);
+            field.setAccessible(true);
+            return (List<E>) field.get(Shadow.extract(ShadowInstrumentation.getInstrumentation()));
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }

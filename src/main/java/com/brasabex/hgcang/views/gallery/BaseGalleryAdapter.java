@@ -10,6 +10,9 @@ import in.srain.cube.views.banner.BannerAdapter;
  */
 public abstract class BaseGalleryAdapter<T> extends BannerAdapter {
 
+    /** 循环播放时每项重复的次数 */
+    private static final int LOOPS = 1000;
+
     private List<T> items = new ArrayList<T>();
 
     public void setItems(List<T> items) {
@@ -19,7 +22,7 @@ public abstract class BaseGalleryAdapter<T> extends BannerAdapter {
 
     @Override
     public int getCount() {
-        return items.size() > 1 ? Integer.MAX_VALUE : items.size();
+        return items.size() > 1 ? items.size() * LOOPS : items.size();
     }
 
     /**
@@ -42,6 +45,6 @@ public abstract class BaseGalleryAdapter<T> extends BannerAdapter {
      * 循环播放时从中间开始，左右都可滑动
      */
     int getStartPosition() {
-        return items.size() > 1 ? Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2) % items.size() : 0;
+        return items.size() > 1 ? items.size() * (LOOPS / 2) : 0;
     }
 }
