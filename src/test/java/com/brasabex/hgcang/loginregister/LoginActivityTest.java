@@ -23,7 +23,6 @@ import com.brasabex.hgcang.util.UserManager;
 import com.brasabex.hgcang.views.CountdownView;
 import com.brasabex.hgcang.views.a.CommonAlertDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,15 +40,6 @@ public class LoginActivityTest extends AppTestBase {
     @Before
     public void loggedOut() {
         UserManager.getInstance().logout();
-    }
-
-    /** Android would destroy the screens when the app goes; PanelManager then forgets them. */
-    @After
-    public void closeScreens() {
-        while (top() != null) {
-            top().finish();
-            back();
-        }
     }
 
     static void type(Activity activity, int id, String text) {

@@ -21,7 +21,6 @@ import com.brasabex.hgcang.R;
 import com.brasabex.hgcang.config.HelpUrls;
 import com.brasabex.hgcang.util.UserManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -38,15 +37,6 @@ public class RegisterAndPasswordTest extends AppTestBase {
         UserManager.getInstance().logout();
     }
 
-    /** Android would destroy the screens when the app goes; PanelManager then forgets them. */
-    @After
-    public void closeScreens() {
-        while (top() != null) {
-            top().finish();
-            back();
-        }
-    }
-
     /** Asks for a code on a code screen and types it in, as the user reading the SMS does. */
     private void typeCode(Activity screen, int phoneId, String phone, int sendId, int codeId) {
         type(screen, phoneId, phone);
@@ -56,8 +46,10 @@ public class RegisterAndPasswordTest extends AppTestBase {
         type(screen, codeId, server.store.smsCodes.get(phone));
     }
 
-    private <T extends Activity> T nextAfterReply(Activity screen) {
-        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+    /** The screen the app opens once the server has answered. */
+    private <T extends Activity> T nextAfterReply(Activity screen, Class<T> next) {
+        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null
+                && next.getName().equals(shadowOf(screen).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
         return nextStarted();
     }
 
@@ -73,7 +65,7 @@ public class RegisterAndPasswordTest extends AppTestBase {
         RegisterActivity register = openRegister();
         typeCode(register, R.id.et_register_pwd, phone, R.id.cdv_register_send_verifacation_code, R.id.et_register_confirm_pwd);
         click(register, R.id.tv_register_confirm_btn);
-        RegisterSetPwdActivity setPwd = nextAfterReply(register);
+        RegisterSetPwdActivity setPwd = nextAfterReply(register, RegisterSetPwdActivity.class);
 
         type(setPwd, R.id.et_register_pwd, "new_pwd1");
         type(setPwd, R.id.et_register_confirm_pwd, "new_pwd1");
@@ -100,7 +92,7 @@ public class RegisterAndPasswordTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         typeCode(register, R.id.et_register_pwd, phone, R.id.cdv_register_send_verifacation_code, R.id.et_register_confirm_pwd);
         click(register, R.id.tv_register_confirm_btn);
-        RegisterSetPwdActivity setPwd = nextAfterReply(register);
+        RegisterSetPwdActivity setPwd = nextAfterReply(register, RegisterSetPwdActivity.class);
         type(setPwd, R.id.et_register_pwd, "new_pwd1");
         type(setPwd, R.id.et_register_confirm_pwd, "new_pwd2");
         click(setPwd, R.id.tv_register_confirm_btn);
@@ -125,7 +117,7 @@ public class RegisterAndPasswordTest extends AppTestBase {
         ForgotPwdActivity forgot = nextStarted();
         typeCode(forgot, R.id.et_forgot_pwd_pwd, PHONE, R.id.cdv_forgot_pwd_send_verifacation_code, R.id.et_forgot_pwd_confirm_pwd);
         click(forgot, R.id.tv_forgot_pwd_confirm_btn);
-        return nextAfterReply(forgot);
+        return nextAfterReply(forgot, ChangePwdActivity.class);
     }
 
     /** Forgot password: code, check, new password; then the login screen logs in with the new one. */
