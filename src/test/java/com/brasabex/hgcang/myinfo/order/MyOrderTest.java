@@ -113,8 +113,10 @@ public class MyOrderTest extends AppTestBase {
         idle(10);
     }
 
+    /** The text of ToastUtil's latest toast (a custom view), null before any. */
     private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_message)).getText().toString();
     }
 
     private void drag(View v, int dy) {
