@@ -25,8 +25,10 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -133,11 +135,36 @@ public abstract class AppTestBase {
                 requesters.put(controller, new Object[]{top(), next.requestCode});
             }
             stack.add(controller);
-            controller.setup();
+            unstuck(controller::setup);
             purgeFinished();
             return (T) controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs a step of the main looper. Robolectric's clock stands still while it runs, so an
+     * animation that posts itself until its time is up (a pull-to-refresh header scrolling) would
+     * spin for ever: after 2 s the clock goes on, as the device's would.
+     */
+    protected static void unstuck(Runnable step) {
+        Thread clock = new Thread(() -> {
+            try {
+                Thread.sleep(2000);
+                while (true) {
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+                    Thread.sleep(5);
+                }
+            } catch (InterruptedException done) {
+            }
+        });
+        clock.setDaemon(true);
+        clock.start();
+        try {
+            step.run();
+        } finally {
+            clock.interrupt();
         }
     }
 
@@ -230,7 +257,7 @@ public abstract class AppTestBase {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met within 5 s");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            unstuck(shadowOf(Looper.getMainLooper())::idle);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
