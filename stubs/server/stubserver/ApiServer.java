@@ -37,6 +37,7 @@ public class ApiServer {
         MyInfoApi.register(this);
         GoodDetailApi.register(this);
         OrderApi.register(this);
+        AddressApi.register(this);
     }
 
     public void register(String c, String a, Endpoint e) {

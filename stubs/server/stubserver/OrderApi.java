@@ -48,7 +48,7 @@ public final class OrderApi {
      * (MyCouponItemDO's keys; a used one has used_time and order_id). Their own endpoints own them and may point
      * these at their lists; until then each user gets a copy of the seeds in data/addresses.json and coupons.json.
      */
-    public static Function<Store.User, List<JSONObject>> addresses = u -> seeds(u, "addresses");
+    public static Function<Store.User, List<JSONObject>> addresses = AddressApi::addresses;
     public static Function<Store.User, List<JSONObject>> coupons = u -> seeds(u, "coupons");
 
     private static final Map<Store.User, Map<String, List<JSONObject>>> SEEDED = new HashMap<>();

@@ -58,9 +58,6 @@ class AddressListCallback extends PagedListLoader.LoadCallback {
     public void onFinish() {
         super.onFinish();
 
-        // Runs on every finish, after onSuccess and onError too, so the timeout toast appears even
-        // after a successful load.
-        ToastUtil.showMessage("请求超时");
         activity.hideLoadingDialog();
         activity.listLoader.beginFooterLoad();
     }

@@ -27,10 +27,11 @@ class DeleteAddressCallback extends EmptyCallback {
     @Override
     public void onSuccess(@Nullable ApiResponse response) {
         super.onSuccess(response);
-        // Removal is by object, but the notice uses the stored position, which is out of date if
-        // earlier rows changed since the dialog opened.
+        // The row's position now, not the one stored at bind time; the rows below rebind with theirs.
+        int current = adapter.indexOf(address);
         adapter.items.remove(address);
-        adapter.notifyItemRemoved(position);
+        adapter.notifyItemRemoved(current);
+        adapter.notifyItemRangeChanged(current, adapter.items.size() - current);
         if (adapter.activity instanceof ShippingAddressManagementActivity) {
             ((ShippingAddressManagementActivity) adapter.activity).hideLoading();
 

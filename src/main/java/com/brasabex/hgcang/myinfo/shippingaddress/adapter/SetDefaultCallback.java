@@ -34,8 +34,11 @@ class SetDefaultCallback extends EmptyCallback {
             ((ShippingAddressManagementActivity) adapter.activity).hideLoading();
             ((ShippingAddressManagementActivity) adapter.activity).selectedItem = (ShippingAddressItem)adapter.getItem2(position);
         }
-        // The old default button is found by its stored index; null means that row is off screen,
-        // and the recycled view is then restyled on its next bind.
+        // The items say which one is default, so a row restyled on its next bind shows it too.
+        for (ShippingAddressItem item : adapter.items) {
+            item.setIs_default(item == address ? "1" : "0");
+        }
+        // The old default button is found by its stored index; null means that row is off screen.
         TextView previousDefaultBtn = adapter.textViewProvider.findTextView(adapter.selectedPosition);
         if (previousDefaultBtn != null) {
             adapter.hideDefaultMark(previousDefaultBtn);
