@@ -45,6 +45,7 @@ public class ApiServer {
         OrderApi.register(this);
         MyOrderApi.register(this);
         MiscApi.register(this);
+        AddressApi.register(this);
     }
 
     public void register(String c, String a, Endpoint e) {

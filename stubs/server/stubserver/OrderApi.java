@@ -46,10 +46,10 @@ public final class OrderApi {
     /**
      * The user's shipping addresses (ShippingAddressItem's keys; is_default "1" on the default one) and coupons
      * (MyCouponItemDO's keys; a used one has used_time and order_id). Their own endpoints own them and may point
-     * these at their lists; until then each user gets a copy of the seeds in data/addresses.json. The coupons are
-     * MiscApi's (seeded from data/coupons.json).
+     * these at their lists: the addresses are AddressApi's (seeded from data/addresses.json), the coupons MiscApi's
+     * (seeded from data/coupons.json).
      */
-    public static Function<Store.User, List<JSONObject>> addresses = u -> seeds(u, "addresses");
+    public static Function<Store.User, List<JSONObject>> addresses = AddressApi::addresses;
     public static Function<Store.User, List<JSONObject>> coupons = MiscApi::coupons;
 
     private static final Map<Store.User, Map<String, List<JSONObject>>> SEEDED = new HashMap<>();
