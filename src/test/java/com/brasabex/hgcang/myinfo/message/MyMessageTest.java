@@ -58,7 +58,7 @@ public class MyMessageTest extends AppTestBase {
         assertEquals(View.GONE, first.findViewById(R.id.iv_my_message_check_box).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        TextView edit = (TextView) page.findViewById(R.id.tv_header_bar_right);
+        TextView edit = (TextView) page.findViewById(R.id.tv_title_bar_right);
         edit.performClick();
         idle(100);
         assertEquals("完成", edit.getText().toString());
@@ -85,7 +85,7 @@ public class MyMessageTest extends AppTestBase {
         assertFalse(dialog.isShowing());
 
         ShadowDialog.reset();
-        page.findViewById(R.id.tv_header_bar_right).performClick();
+        page.findViewById(R.id.tv_title_bar_right).performClick();
         row(page, 1).performLongClick();
         assertNull(ShadowDialog.getLatestDialog());
     }

@@ -82,7 +82,7 @@ public class MyCollectionTest extends AppTestBase {
     @Test
     public void editModeShowsTheButtonsAndATickOutlivesARebind() {
         MyCollectionActivity page = open();
-        TextView edit = (TextView) page.findViewById(R.id.tv_header_bar_right);
+        TextView edit = (TextView) page.findViewById(R.id.tv_title_bar_right);
         edit.performClick();
         idle(100);
         assertEquals("完成", edit.getText().toString());
