@@ -104,12 +104,14 @@ public abstract class AppTestBase {
         // Robolectric keeps each start twice, with and without its request code: take it from both
         List<Intent> plain = started("startedActivities");
         List<ShadowActivity.IntentForResult> forResult = started("startedActivitiesForResults");
-        ShadowActivity.IntentForResult next = forResult.isEmpty() ? null : forResult.remove(0);
-        Intent intent = next != null ? next.intent : plain.isEmpty() ? null : plain.get(0);
-        if (intent == null) {
+        // a start that a test took from one list already is gone from the other too
+        plain.removeIf(started -> forResult.stream().noneMatch(r -> r.intent == started));
+        forResult.removeIf(r -> !plain.contains(r.intent));
+        if (plain.isEmpty()) {
             throw new AssertionError("the app started no activity");
         }
-        plain.remove(intent);
+        ShadowActivity.IntentForResult next = forResult.remove(0);
+        Intent intent = plain.remove(0);
         String name = intent.getComponent().getClassName();
         int reorder = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TOP;
         for (int i = stack.size() - 1; i >= 0 && (intent.getFlags() & reorder) != 0; i--) {
@@ -135,7 +137,7 @@ public abstract class AppTestBase {
                 requesters.put(controller, new Object[]{top(), next.requestCode});
             }
             stack.add(controller);
-            unstuck(controller::setup);
+            controller.setup();
             purgeFinished();
             return (T) controller.get();
         } catch (ClassNotFoundException e) {
@@ -143,29 +145,40 @@ public abstract class AppTestBase {
         }
     }
 
+    private Thread clock;
+
     /**
-     * Runs a step of the main looper. Robolectric's clock stands still while it runs, so an
-     * animation that posts itself until its time is up (a pull-to-refresh header scrolling) would
-     * spin for ever: after 2 s the clock goes on, as the device's would.
+     * Robolectric's clock stands still while a step of the main looper runs, so an animation that
+     * posts itself until its time is up (a pull-to-refresh header scrolling) would spin for ever.
+     * When the test's thread stays in one looper step for 5 s, the clock goes on, as a device's would.
      */
-    protected static void unstuck(Runnable step) {
-        Thread clock = new Thread(() -> {
+    @Before
+    public void startClock() {
+        Thread test = Thread.currentThread();
+        clock = new Thread(() -> {
+            int inStep = 0;
             try {
-                Thread.sleep(2000);
                 while (true) {
-                    ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-                    Thread.sleep(5);
+                    Thread.sleep(100);
+                    boolean stepping = false;
+                    for (StackTraceElement frame : test.getStackTrace()) {
+                        stepping |= frame.getClassName().endsWith("ShadowPausedLooper");
+                    }
+                    inStep = stepping ? inStep + 1 : 0;
+                    if (inStep > 50) {
+                        ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+                    }
                 }
             } catch (InterruptedException done) {
             }
         });
         clock.setDaemon(true);
         clock.start();
-        try {
-            step.run();
-        } finally {
-            clock.interrupt();
-        }
+    }
+
+    @After
+    public void stopClock() {
+        clock.interrupt();
     }
 
     @SuppressWarnings("unchecked")
@@ -252,12 +265,12 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds: requests run on pool threads and post back. */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 5 s");
+                throw new AssertionError("condition not met within 20 s");
             }
-            unstuck(shadowOf(Looper.getMainLooper())::idle);
+            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

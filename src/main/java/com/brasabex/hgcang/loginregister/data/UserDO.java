@@ -12,7 +12,7 @@ public class UserDO {
     public String nick_name;
 
     public String getToken() {
-        return token;
+        return token == null ? "" : token;
     }
 
     public void setToken(String token) {
@@ -20,7 +20,7 @@ public class UserDO {
     }
 
     public String getUser_id() {
-        return user_id;
+        return user_id == null ? "" : user_id;
     }
 
     public void setUser_id(String user_id) {
@@ -28,7 +28,7 @@ public class UserDO {
     }
 
     public String getNick_name() {
-        return nick_name;
+        return nick_name == null ? "" : nick_name;
     }
 
     public void setNick_name(String nick_name) {
