@@ -263,10 +263,19 @@ public abstract class AppTestBase {
         return user;
     }
 
+    /** A condition on views that are still being rebuilt does not hold yet. */
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException notYet) {
+            return false;
+        }
+    }
+
     /** Runs the main looper until the condition holds: requests run on pool threads and post back. */
     protected void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met within 20 s");
             }
