@@ -225,6 +225,20 @@ public class ShippingAddressTest extends AppTestBase {
     }
 
     @Test
+    public void deletingTheDefaultReloadsTheListWithTheNextOneAsDefault() {
+        ShippingAddressManagementActivity list = openList(2);
+        click(row(list, 0), R.id.tv_shipping_address_management_address_delete_btn);
+        // the answer starts a pull-to-refresh: from here on the looper runs by frames
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_alert_dialog_right_button).performClick();
+        frames(() -> {
+            RecyclerView.ViewHolder first = listView(list).findViewHolderForAdapterPosition(0);
+            return list.recyclerList.getItemCount() == 1 && first != null && "check".equals(tick(first.itemView));
+        });
+        assertEquals("李小购", text(row(list, 0), R.id.tv_shipping_address_management_user_name));
+        assertEquals("1", stored("502").getString("is_default"));
+    }
+
+    @Test
     public void anEmptyListShowsTheBlankPageWithoutItsButton() {
         addresses.clear();
         ShippingAddressManagementActivity list = openList(0);
