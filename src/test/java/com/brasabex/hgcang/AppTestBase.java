@@ -25,8 +25,10 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -102,12 +104,14 @@ public abstract class AppTestBase {
         // Robolectric keeps each start twice, with and without its request code: take it from both
         List<Intent> plain = started("startedActivities");
         List<ShadowActivity.IntentForResult> forResult = started("startedActivitiesForResults");
-        ShadowActivity.IntentForResult next = forResult.isEmpty() ? null : forResult.remove(0);
-        Intent intent = next != null ? next.intent : plain.isEmpty() ? null : plain.get(0);
-        if (intent == null) {
+        // a start that a test took from one list already is gone from the other too
+        plain.removeIf(started -> forResult.stream().noneMatch(r -> r.intent == started));
+        forResult.removeIf(r -> !plain.contains(r.intent));
+        if (plain.isEmpty()) {
             throw new AssertionError("the app started no activity");
         }
-        plain.remove(intent);
+        ShadowActivity.IntentForResult next = forResult.remove(0);
+        Intent intent = plain.remove(0);
         String name = intent.getComponent().getClassName();
         int reorder = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TOP;
         for (int i = stack.size() - 1; i >= 0 && (intent.getFlags() & reorder) != 0; i--) {
@@ -139,6 +143,42 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private Thread clock;
+
+    /**
+     * Robolectric's clock stands still while a step of the main looper runs, so an animation that
+     * posts itself until its time is up (a pull-to-refresh header scrolling) would spin for ever.
+     * When the test's thread stays in one looper step for 5 s, the clock goes on, as a device's would.
+     */
+    @Before
+    public void startClock() {
+        Thread test = Thread.currentThread();
+        clock = new Thread(() -> {
+            int inStep = 0;
+            try {
+                while (true) {
+                    Thread.sleep(100);
+                    boolean stepping = false;
+                    for (StackTraceElement frame : test.getStackTrace()) {
+                        stepping |= frame.getClassName().endsWith("ShadowPausedLooper");
+                    }
+                    inStep = stepping ? inStep + 1 : 0;
+                    if (inStep > 50) {
+                        ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+                    }
+                }
+            } catch (InterruptedException done) {
+            }
+        });
+        clock.setDaemon(true);
+        clock.start();
+    }
+
+    @After
+    public void stopClock() {
+        clock.interrupt();
     }
 
     @SuppressWarnings("unchecked")
@@ -225,10 +265,10 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds: requests run on pool threads and post back. */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 5 s");
+                throw new AssertionError("condition not met within 20 s");
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {
