@@ -93,6 +93,7 @@ public class MyOrderTest extends AppTestBase {
         int row = position + list.getHeaderViewsCount();
         list.scrollToPosition(row);
         idle(100);
+        waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
         return list.findViewHolderForAdapterPosition(row).itemView;
     }
 
