@@ -22,13 +22,13 @@ public class ShakeDetector {
 
 
     /**
-     * The handler receives SHAKE_MESSAGE each time a shake is detected. HaiApplication.instance
+     * The handler receives SHAKE_MESSAGE each time a shake is detected. HaiApplication.sApplication
      * must already be set, or construction throws.
      */
     public ShakeDetector(Handler handler) {
         this.handler = handler;
-        sensorManager = (SensorManager) HaiApplication.instance.getSystemService(Context.SENSOR_SERVICE);
-        vibrator = (Vibrator) HaiApplication.instance.getSystemService(Context.VIBRATOR_SERVICE);
+        sensorManager = (SensorManager) HaiApplication.sApplication.getSystemService(Context.SENSOR_SERVICE);
+        vibrator = (Vibrator) HaiApplication.sApplication.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     private SensorEventListener sensorListener = new ShakeSensorListener(this);

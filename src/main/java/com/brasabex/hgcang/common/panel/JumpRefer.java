@@ -12,6 +12,10 @@ public class JumpRefer implements Parcelable {
     public String target;
     public String module;
     public String action;
+    public String pageName;
+    public String buttonName;
+    public String args;
+    public String extra;
 
     public JumpRefer() {
         this.source = LaunchConstants.launchValue;
