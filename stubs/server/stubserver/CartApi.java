@@ -14,18 +14,20 @@ import java.util.Map;
  * Each user's cart is a list of lines {rec_id, goods_id, goods_number, is_selected}, kept per
  * Store.User (so a new server starts with new carts), seeded from data/carts.json; goods come from
  * data/goods.json. Answers group lines by warehouse with totals of the selected valid goods.
- * Other areas use add (ADD_TO_SHOPPING_CAR), lines/selected and remove (order creation).
+ * Other areas use add and buyNow (ADD_TO_SHOPPING_CAR), lines/selected and remove (order creation).
+ * A buy-now line is kept apart from the cart (BUY_NOW): orders take it, the cart list doesn't show it.
  */
 public final class CartApi {
 
     private static final Map<Store.User, List<JSONObject>> CARTS = new HashMap<>();
+    private static final Map<Store.User, List<JSONObject>> BUY_NOW = new HashMap<>();
     private static ApiServer server;
     private static int nextRecId = 1000;
 
     static void register(ApiServer s) {
         server = s;
         s.register("Cart", "showList", req -> {
-            Map<String, List<JSONObject>> groups = groups(rows(req.user(), null));
+            Map<String, List<JSONObject>> groups = groups(rows(cart(req.user()), null));
             JSONArray list = new JSONArray();
             for (List<JSONObject> g : groups.values()) {
                 JSONObject item = new JSONObject();
@@ -73,18 +75,26 @@ public final class CartApi {
             }
         }
         if (count < 1 || count > stock(g)) throw new ApiError(20001, "库存不足");
-        return line(user, goodsId, count, "1").getString("rec_id");
+        return line(cart(user), goodsId, count, "1").getString("rec_id");
     }
 
-    /** The cart rows (good fields filled in) with these comma-joined rec_ids; all rows if null. */
+    /** Buy now: a line of exactly count units of the good, apart from the user's cart; returns its rec_id. */
+    public static synchronized String buyNow(Store.User user, String goodsId, int count) throws ApiError {
+        JSONObject g = good(goodsId);
+        if (g == null) throw new ApiError(20004, "商品不存在");
+        if (count < 1 || count > stock(g)) throw new ApiError(20001, "库存不足");
+        return line(BUY_NOW.computeIfAbsent(user, k -> new ArrayList<>()), goodsId, count, "1").getString("rec_id");
+    }
+
+    /** The rows (good fields filled in) with these comma-joined rec_ids, buy-now lines too; the whole cart if null. */
     public static synchronized List<JSONObject> lines(Store.User user, String recIds) {
-        return rows(user, recIds);
+        return rows(recIds == null ? cart(user) : orderable(user), recIds);
     }
 
     /** The selected rows whose good can be bought. */
     public static synchronized List<JSONObject> selected(Store.User user) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject r : rows(user, null)) if (counts(r)) out.add(r);
+        for (JSONObject r : rows(orderable(user), null)) if (counts(r)) out.add(r);
         return out;
     }
 
@@ -92,6 +102,14 @@ public final class CartApi {
     public static synchronized void remove(Store.User user, String recIds) {
         List<String> ids = List.of(recIds.split(","));
         cart(user).removeIf(l -> ids.contains(l.getString("rec_id")));
+        BUY_NOW.getOrDefault(user, new ArrayList<>()).removeIf(l -> ids.contains(l.getString("rec_id")));
+    }
+
+    /** The cart's lines and the user's buy-now lines. */
+    private static List<JSONObject> orderable(Store.User user) {
+        List<JSONObject> all = new ArrayList<>(cart(user));
+        all.addAll(BUY_NOW.getOrDefault(user, List.of()));
+        return all;
     }
 
     private static List<JSONObject> cart(Store.User user) {
@@ -102,20 +120,20 @@ public final class CartApi {
             for (int i = 0; seeds != null && i < seeds.size(); i++) {
                 JSONObject s = seeds.getJSONObject(i);
                 if (user.user_id.equals(s.getString("user_id"))) {
-                    line(user, s.getString("goods_id"), s.getIntValue("goods_number"), s.getString("is_selected"));
+                    line(c, s.getString("goods_id"), s.getIntValue("goods_number"), s.getString("is_selected"));
                 }
             }
         }
         return c;
     }
 
-    private static JSONObject line(Store.User user, String goodsId, int count, String selected) {
+    private static JSONObject line(List<JSONObject> lines, String goodsId, int count, String selected) {
         JSONObject line = new JSONObject();
         line.put("rec_id", String.valueOf(nextRecId++));
         line.put("goods_id", goodsId);
         line.put("goods_number", count);
         line.put("is_selected", selected);
-        cart(user).add(line);
+        lines.add(line);
         return line;
     }
 
@@ -129,10 +147,10 @@ public final class CartApi {
     }
 
     /** Cart rows as the app reads them: the line merged with its good's fields. */
-    private static synchronized List<JSONObject> rows(Store.User user, String recIds) {
+    private static synchronized List<JSONObject> rows(List<JSONObject> lines, String recIds) {
         List<String> ids = recIds == null ? null : List.of(recIds.split(","));
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject l : cart(user)) {
+        for (JSONObject l : lines) {
             if (ids != null && !ids.contains(l.getString("rec_id"))) continue;
             JSONObject g = good(l.getString("goods_id"));
             JSONObject r = new JSONObject();
@@ -164,7 +182,7 @@ public final class CartApi {
 
     /** {total} of the warehouse the request names. */
     private static JSONObject groupTotal(Req req) throws ApiError {
-        List<JSONObject> g = groups(rows(req.user(), null)).get(req.get("warehouse_id"));
+        List<JSONObject> g = groups(rows(cart(req.user()), null)).get(req.get("warehouse_id"));
         JSONObject r = new JSONObject();
         r.put("total", total(g == null ? List.of() : g));
         return r;

@@ -28,7 +28,9 @@ public class GoodDetailApi {
             JSONObject g = good(store, req);
             if ("0".equals(g.getString("is_on_sale"))) throw new ApiError(20008, "商品未上架");
             JSONObject r = new JSONObject();
-            r.put("rec_id", CartApi.add(user, g.getString("goods_id"), req.getInt("number", 0)));
+            String id = g.getString("goods_id");
+            int number = req.getInt("number", 0);
+            r.put("rec_id", "1".equals(req.get("one_step_buy")) ? CartApi.buyNow(user, id, number) : CartApi.add(user, id, number));
             return r;
         });
     }

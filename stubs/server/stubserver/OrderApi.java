@@ -3,7 +3,6 @@
 // each order made is kept in ORDERS, per user, for the order list and detail endpoints to read.
 package stubserver;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -52,12 +51,9 @@ public final class OrderApi {
     public static Function<Store.User, List<JSONObject>> addresses = AddressApi::addresses;
     public static Function<Store.User, List<JSONObject>> coupons = MiscApi::coupons;
 
-    private static final Map<Store.User, Map<String, List<JSONObject>>> SEEDED = new HashMap<>();
-    private static ApiServer server;
     private static int nextOrderId = 1;
 
     static void register(ApiServer s) {
-        server = s;
         // ORDER_CONFIRM: userid, token, cartidstr, [bonusid]
         s.register("Checkout", "order", req -> {
             Store.User u = req.user();
@@ -245,17 +241,5 @@ public final class OrderApi {
         if (addressId == null || addressId.isEmpty()) throw new ApiError(21001, "addressId参数缺失");
         for (JSONObject a : addresses.apply(u)) if (addressId.equals(a.getString("address_id"))) return a;
         throw new ApiError(21002, "addressId参数错误");
-    }
-
-    /** The user's own copy of the seeds under this key of the data files. */
-    private static synchronized List<JSONObject> seeds(Store.User u, String key) {
-        return SEEDED.computeIfAbsent(u, k -> new HashMap<>()).computeIfAbsent(key, k -> {
-            List<JSONObject> out = new ArrayList<>();
-            JSONArray all = server.store.data.getJSONArray(key);
-            for (int i = 0; all != null && i < all.size(); i++) {
-                if (u.user_id.equals(all.getJSONObject(i).getString("user_id"))) out.add((JSONObject) all.getJSONObject(i).clone());
-            }
-            return out;
-        });
     }
 }

@@ -31,11 +31,13 @@ public class SearchApi {
         });
         // SEARCH_GOODS: the goods on sale whose name holds the keyword; a keyword that finds goods counts as a hot word
         s.register("Goods", "search", req -> {
-            String keyword = req.get("keyword") == null ? "" : req.get("keyword").trim().toLowerCase();
-            JSONObject result = search(data, req, g -> g.getString("goods_name").toLowerCase().contains(keyword));
+            String keyword = req.get("keyword") == null ? "" : req.get("keyword").trim();
+            JSONObject result = search(data, req, g -> g.getString("goods_name").toLowerCase().contains(keyword.toLowerCase()));
             if ("1".equals(result.getString("item_type")) && req.getInt("page", 1) == 1) {
                 JSONObject counts = data.getJSONObject("search_hot_words");
-                counts.put(keyword, counts.getIntValue(keyword) + 1);
+                // the word as first typed; another case of it counts for the same word
+                String word = counts.keySet().stream().filter(keyword::equalsIgnoreCase).findFirst().orElse(keyword);
+                counts.put(word, counts.getIntValue(word) + 1);
             }
             return result;
         });

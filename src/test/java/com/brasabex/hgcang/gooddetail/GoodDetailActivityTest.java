@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -234,21 +235,25 @@ public class GoodDetailActivityTest extends AppTestBase {
         assertEquals("2", line.getString("goods_number"));
     }
 
+    /** The cart holds 105 ×2: buy now of 4 orders exactly 4, and the cart's line stays as it was. */
     @Test
-    public void buyNowOpensOrderConfirmationWithTheServersRecId() {
+    public void buyNowOrdersTheChosenCountWhateverTheCartHolds() {
         login();
-        GoodDetailActivity activity = open("103", false);
+        GoodDetailActivity activity = open("105", false);
         GoodDetailConfirmBoard board = board(activity, R.id.tv_good_detail_buy_now_car_btn);
-        plus(board, 2);
+        plus(board, 3);
         click(board.getWindow().getDecorView(), R.id.tv_good_detail_board_confirm_btn);
 
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = nextIntent()) != null);
-        assertEquals("com.brasabex.hgcang.order.OrderConfirmationActivity", started[0].getComponent().getClassName());
-        List<JSONObject> lines = CartApi.lines(user(), started[0].getStringExtra("order_confirm_rec_id"));
-        assertEquals(1, lines.size());
-        assertEquals("103", lines.get(0).getString("goods_id"));
-        assertEquals("3", lines.get(0).getString("goods_number"));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity confirmation = nextStarted();
+        assertEquals("OrderConfirmationActivity", confirmation.getClass().getSimpleName());
+        waitFor(() -> text(confirmation, R.id.order_confirmation_bottom_price).length() > 0);
+        ListView goods = (ListView) confirmation.findViewById(R.id.order_confirmation_commodity_information_listview);
+        assertEquals(1, goods.getAdapter().getCount());
+        assertEquals("x4", ((TextView) goods.getAdapter().getView(0, null, goods).findViewById(R.id.order_confirmation_shop_count)).getText().toString());
+        assertEquals("￥276.00", text(confirmation, R.id.order_confirmation_bottom_price));
+        assertEquals("2", CartApi.lines(user(), null).stream()
+                .filter(l -> "105".equals(l.getString("goods_id"))).findFirst().get().getString("goods_number"));
     }
 
     @Test
