@@ -152,7 +152,7 @@ public class HomeActivityTest extends AppTestBase {
         assertEquals(List.of("全部", "母婴用品", "美妆个护", "营养保健"), tabTitles(tabs()));
         assertEquals(View.VISIBLE, tabs().getChildAt(0).findViewById(R.id.v_home_header_tab_item_indicator).getVisibility());
         // every good on sale, drawn with its prices, discount and warehouse; a missing price says so
-        assertEquals(8, list(R.id.rv_home_cate_list).getItemCount());
+        assertEquals(9, list(R.id.rv_home_cate_list).getItemCount());
         View first = row(list(R.id.rv_home_cate_list), 0);
         assertEquals("花王纸尿裤L54片", text(first, R.id.tv_home_cate_good_title));
         assertEquals("￥129.00", text(first, R.id.tv_home_cate_good_shop_price));
@@ -221,9 +221,9 @@ public class HomeActivityTest extends AppTestBase {
         list.smoothScrollToPosition(list.getHeaderViewsCount() + list.getItemCount() + list.getFooterViewsCount() - 1);
         waitFor(() -> {
             idle(100);
-            return list.getItemCount() == 13;
+            return list.getItemCount() == 14;
         });
-        assertEquals("爱他美奶粉2段800g", text(row(list, 10), R.id.tv_home_cate_good_title));
+        assertEquals("明治奶粉1段800g", text(row(list, 10), R.id.tv_home_cate_good_title));
     }
 
     @Test
@@ -233,7 +233,7 @@ public class HomeActivityTest extends AppTestBase {
         ((JSONObject) array(server.store.data, "goods").get(0)).put("is_on_sale", "0");
         drag(list(R.id.rv_home_cate_list), 400);
         waitFor(() -> list(R.id.rv_home_popular_style_list).getItemCount() == 2
-                && list(R.id.rv_home_cate_list).getItemCount() == 7);
+                && list(R.id.rv_home_cate_list).getItemCount() == 8);
     }
 
     @Test

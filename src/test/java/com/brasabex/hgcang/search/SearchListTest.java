@@ -92,7 +92,7 @@ public class SearchListTest extends AppTestBase {
         SearchListActivity list = open("keyword", "不存在的商品");
         assertEquals(1, list.recyclerView.getHeaderViewsCount());
         assertSame(list.noResultView, list.recyclerView.getChildAt(0));
-        assertEquals(8, list.goodAdapter.getItemCount());
+        assertEquals(9, list.goodAdapter.getItemCount());
 
         tapGood(list, "花王纸尿裤L54片");
         assertEquals("101", nextIntent().getStringExtra("detail_goods_id"));

@@ -9,19 +9,19 @@ import com.brasabex.hgcang.common.network.EmptyCallback;
 import com.brasabex.hgcang.util.ToastUtil;
 
 /**
- * Handles the add-to-cart request; every path hides the loading dialog that the fragment's
- * activity showed before the call.
+ * Handles the add-to-cart request; every path hides the loading dialog that the activity showed
+ * before the call.
  */
-class AddToCartCallback extends EmptyCallback {
-    final GoodDetailBottomOperationBarFragment fragment;
+public class AddToCartCallback extends EmptyCallback {
+    final TitleBaseActivity activity;
 
-    AddToCartCallback(GoodDetailBottomOperationBarFragment fragment) {
-        this.fragment = fragment;
+    public AddToCartCallback(TitleBaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(@Nullable ApiResponse response) {
-        ((TitleBaseActivity) fragment.getActivity()).hideLoadingDialog();
+        activity.hideLoadingDialog();
 
         // A null response counts as a failure even though onSuccess was called.
         if (response == null) {
@@ -33,18 +33,18 @@ class AddToCartCallback extends EmptyCallback {
 
     @Override
     public void onFailure(int code, String msg) {
-        ((TitleBaseActivity) fragment.getActivity()).hideLoadingDialog();
+        activity.hideLoadingDialog();
     }
 
     @Override
     public void onNetworkError() {
-        ((TitleBaseActivity) fragment.getActivity()).hideLoadingDialog();
+        activity.hideLoadingDialog();
         ToastUtil.showResource(R.string.good_detail_add_to_shopping_car_fail_toast_msg);
     }
 
     @Override
     public void onServerError() {
-        ((TitleBaseActivity) fragment.getActivity()).hideLoadingDialog();
+        activity.hideLoadingDialog();
         ToastUtil.showResource(R.string.good_detail_add_to_shopping_car_fail_toast_msg);
 
     }

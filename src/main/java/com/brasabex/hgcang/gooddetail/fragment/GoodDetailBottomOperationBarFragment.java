@@ -113,7 +113,7 @@ public class GoodDetailBottomOperationBarFragment extends GoodDetailBizFragment 
         // The request is built once, so goodsid is fixed from the goods present on the first call.
         // Later calls reuse that parameter map.
         if (addToCartRequest == null) {
-            addToCartRequest = new ApiRequest(new AddToCartCallback(this));
+            addToCartRequest = new ApiRequest(new AddToCartCallback((TitleBaseActivity) getActivity()));
             Map<String, String> params = new HashMap<>();
             if (goodDetail != null && goodDetail.goods != null && !TextUtils.isEmpty(goodDetail.goods.goods_id)) {
                 params.put("goodsid", goodDetail.goods.goods_id);

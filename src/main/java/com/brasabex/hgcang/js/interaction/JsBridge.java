@@ -14,6 +14,7 @@ class JsBridge {
 
     @JavascriptInterface
     public String showLogin () {
+        PanelManager.getInstance().openPanel(9, null, null);
         return "";
     }
 

@@ -7,6 +7,7 @@ public class MyCollectionItemDO {
     public String strGoodMarketPrice;//商品零售价
     public String strGoodShopPrice;//商品现价
     public String strDiscount;//折扣数
+    public String strGoodId;//商品id
     public boolean isSelected;//ListView多选状态管理
     public MyCollectionItemDO() {
     }

@@ -2,21 +2,22 @@ package com.brasabex.hgcang.myinfo.message;
 
 import android.view.View;
 
-import com.brasabex.hgcang.common.log.Logger;
+import java.util.Collections;
 
 /**
- * Passed as the second listener of the delete dialog; it only logs and keeps the activity
- * reference unused.
+ * Passed as the second listener of the delete dialog; deletes the message at the pressed position.
  */
 class MessageConfirmListener implements View.OnClickListener {
         final MyMessageActivity activity;
+        final int position;
 
-        MessageConfirmListener(MyMessageActivity referenceToOuter) {
+        MessageConfirmListener(MyMessageActivity referenceToOuter, int position) {
             this.activity = referenceToOuter;
+            this.position = position;
         }
         @Override
         public void onClick(View v) {
-        Logger.debug("确定");
+        activity.deleteMessages(Collections.singletonList(activity.adapter.getItem(position)));
     }
 
     }

@@ -71,10 +71,10 @@ public class MyMessageActivity extends TitleBaseActivity implements View.OnClick
     }
 
     /**
-     * The position argument is not passed on to either dialog listener.
+     * The position goes to the confirm listener, which deletes that message.
      */
     final void showDeleteDialog(int position) {
-        CommonAlertDialog dialog = new CommonAlertDialog(this, "确认要删除这条消息", "确定", "取消", new MessageDeleteListener(this), new MessageConfirmListener(this));
+        CommonAlertDialog dialog = new CommonAlertDialog(this, "确认要删除这条消息", "确定", "取消", new MessageDeleteListener(this), new MessageConfirmListener(this, position));
         dialog.show();
         dialog.setRightTextColor(getResources().getColor(R.color.app_hai_main_color));
     }
@@ -104,8 +104,16 @@ public class MyMessageActivity extends TitleBaseActivity implements View.OnClick
             // Rebinds all rows so the check boxes show or hide with the new mode.
             adapter.notifyDataSetChanged();
         } else if (v.getId() == R.id.tv_my_message_delete_btn) {
-
+            deleteMessages(selectedItems);
+            selectedItems.clear();
         }
+    }
+
+    /** Takes the messages out of the list and the adapter, and refreshes the rows. */
+    void deleteMessages(List<MyMessageItemDO> items) {
+        messageList.removeAll(items);
+        adapter.getItems().removeAll(items);
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -2,20 +2,20 @@ package com.brasabex.hgcang.myinfo.mycollection;
 
 import android.view.View;
 
-import com.brasabex.hgcang.common.log.Logger;
-
 /**
- * Second dialog listener of the collection dialog; it only logs.
+ * Second dialog listener of the collection dialog; puts the good at the pressed position in the cart.
  */
 class CollectionCartListener implements View.OnClickListener {
     final MyCollectionActivity activity;
+    final int position;
 
-    CollectionCartListener(MyCollectionActivity referenceToOuter) {
+    CollectionCartListener(MyCollectionActivity referenceToOuter, int position) {
         this.activity = referenceToOuter;
+        this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        Logger.debug("移入购物车");
+        activity.addToCart(activity.adapter.getItem(position));
     }
 }

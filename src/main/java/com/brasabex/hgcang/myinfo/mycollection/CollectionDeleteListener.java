@@ -2,20 +2,22 @@ package com.brasabex.hgcang.myinfo.mycollection;
 
 import android.view.View;
 
-import com.brasabex.hgcang.common.log.Logger;
+import java.util.Collections;
 
 /**
- * First dialog listener of the collection dialog; it only logs.
+ * First dialog listener of the collection dialog; deletes the good at the pressed position.
  */
 class CollectionDeleteListener implements View.OnClickListener {
     final MyCollectionActivity activity;
+    final int position;
 
-    CollectionDeleteListener(MyCollectionActivity referenceToOuter) {
+    CollectionDeleteListener(MyCollectionActivity referenceToOuter, int position) {
         this.activity = referenceToOuter;
+        this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        Logger.debug("删除");
+        activity.deleteCollections(Collections.singletonList(activity.adapter.getItem(position)));
     }
 }

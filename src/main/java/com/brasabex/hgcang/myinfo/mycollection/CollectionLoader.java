@@ -26,6 +26,9 @@ class CollectionLoader implements Runnable {
         activity.collectionList.add(new MyCollectionItemDO("", "美国直供广州保税区1号仓发货", "BASIL/贝尔电话留声机 经典复古发电机 特斯拉", "538", "268", "6.0"));
         activity.collectionList.add(new MyCollectionItemDO("", "美国直供广州保税区1号仓发货", "BASIL/贝尔电话留声机 经典复古发电机 特斯拉", "538", "268", "6.0"));
         activity.collectionList.add(new MyCollectionItemDO("", "美国直供广州保税区1号仓发货", "BASIL/贝尔电话留声机 经典复古发电机 特斯拉", "538", "268", "6.0"));
+        for (MyCollectionItemDO item : activity.collectionList) {
+            item.strGoodId = "109";
+        }
         activity.adapter.addFragments(activity.collectionList);
         activity.adapter.notifyDataSetChanged();
         // Runs on the main thread through the Handler made in onCreate.

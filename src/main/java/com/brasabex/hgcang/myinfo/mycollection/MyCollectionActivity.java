@@ -10,12 +10,19 @@ import android.widget.TextView;
 import com.brasabex.hgcang.R;
 import com.brasabex.hgcang.common.activity.TitleBaseActivity;
 import com.brasabex.hgcang.common.loader.PagedListLoader;
+import com.brasabex.hgcang.common.network.ApiRequest;
+import com.brasabex.hgcang.common.network.HaiRequestApiInfo;
+import com.brasabex.hgcang.common.network.RequestSubmitter;
+import com.brasabex.hgcang.gooddetail.fragment.AddToCartCallback;
 import com.brasabex.hgcang.myinfo.data.MyCollectionItemDO;
+import com.brasabex.hgcang.util.UserManager;
 import com.brasabex.hgcang.views.a.CommonAlertDialog;
 import com.taobao.uikit.feature.view.TRecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Collection screen; same edit mode and selection scheme as the message screen, with delete and
@@ -77,11 +84,11 @@ public class MyCollectionActivity extends TitleBaseActivity implements View.OnCl
     }
 
     /**
-     * The first listener handles the delete action and the second add to cart; position is not
-     * passed on.
+     * The first listener handles the delete action and the second add to cart, both on the good
+     * at the pressed position.
      */
     final void showItemDialog(int position) {
-        CommonAlertDialog dialog = new CommonAlertDialog(this, "操作提示", "移入购物车", "删除", new CollectionDeleteListener(this), new CollectionCartListener(this));
+        CommonAlertDialog dialog = new CommonAlertDialog(this, "操作提示", "移入购物车", "删除", new CollectionDeleteListener(this, position), new CollectionCartListener(this, position));
         dialog.show();
         dialog.setRightTextColor(getResources().getColor(R.color.app_hai_main_color));
     }
@@ -112,10 +119,32 @@ public class MyCollectionActivity extends TitleBaseActivity implements View.OnCl
             // Rebinding lets the adapter show or hide the check boxes for the new mode.
             adapter.notifyDataSetChanged();
         } else if (v.getId() == R.id.tv_my_message_delete_btn) {
-
+            deleteCollections(selectedItems);
+            selectedItems.clear();
         } else if (v.getId() == R.id.tv_my_collection_add_to_cart_btn) {
-
+            for (MyCollectionItemDO item : selectedItems) {
+                addToCart(item);
+            }
         }
+    }
+
+    /** Takes the goods out of the list and the adapter, and refreshes the rows. */
+    void deleteCollections(List<MyCollectionItemDO> items) {
+        collectionList.removeAll(items);
+        adapter.getItems().removeAll(items);
+        adapter.notifyDataSetChanged();
+    }
+
+    /** Puts one of the good in the cart with good detail's add to cart request, and tells the result as it does. */
+    void addToCart(MyCollectionItemDO item) {
+        showLoadingDialog();
+        Map<String, String> params = new HashMap<>();
+        params.put("goodsid", item.strGoodId);
+        params.put("number", "1");
+        params.put("token", UserManager.getInstance().getUserInfo().token);
+        params.put("userid", UserManager.getInstance().getUserInfo().user_id);
+        RequestSubmitter.submitRequest(new ApiRequest(new AddToCartCallback(this))
+                .setApiInfo(HaiRequestApiInfo.ADD_TO_SHOPPING_CAR).addParams(params));
     }
 
     /**

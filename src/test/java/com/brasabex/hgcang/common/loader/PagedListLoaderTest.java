@@ -76,37 +76,37 @@ public class PagedListLoaderTest extends AppTestBase {
                 .setAdapter(adapter).setFooter(footer).attach();
         loader.register();
 
-        // 8 goods on sale, 2 a page: pages 1 to 4, then an empty page
+        // 9 goods on sale, 3 a page: pages 1 to 3, then an empty page
         Map<String, String> params = new HashMap<>();
         params.put("keyword", "");
         params.put(PagedListLoader.PAGE_PARAM, "1");
-        params.put("pagesize", "2");
+        params.put("pagesize", "3");
         loader.reload(HaiRequestApiInfo.SEARCH_GOODS, params);
-        waitFor(() -> adapter.getItemCount() == 2);
+        waitFor(() -> adapter.getItemCount() == 3);
         assertEquals(LoadMoreFooter.FINISH_TEXT, footer.label.getText().toString());
         assertEquals(1, list.getFooterViewsCount());
 
-        for (int page = 2; page <= 4; page++) {
-            int count = page * 2;
+        for (int page = 2; page <= 3; page++) {
+            int count = page * 3;
             footerView.performClick();
             waitFor(() -> adapter.getItemCount() == count);
             assertEquals(String.valueOf(page), loader.getParams().get(PagedListLoader.PAGE_PARAM));
         }
-        assertEquals(8, new HashSet<>(ids(adapter)).size());
+        assertEquals(9, new HashSet<>(ids(adapter)).size());
 
         footerView.performClick();
         waitFor(() -> !footer.isLoading());
-        assertEquals(8, adapter.getItemCount());
-        assertEquals("4", loader.getParams().get(PagedListLoader.PAGE_PARAM));
+        assertEquals(9, adapter.getItemCount());
+        assertEquals("3", loader.getParams().get(PagedListLoader.PAGE_PARAM));
 
-        // a good put on sale afterwards comes with the page asked for again (page 5, not 6)
+        // a good put on sale afterwards comes with the page asked for again (page 4, not 5)
         JSONObject good = (JSONObject) server.store.data.getJSONArray("goods").getJSONObject(0).clone();
         good.put("goods_id", "999");
         server.store.data.getJSONArray("goods").add(good);
         footerView.performClick();
-        waitFor(() -> adapter.getItemCount() == 9);
-        assertEquals("999", adapter.getItem(8).goods_id);
-        assertEquals("5", loader.getParams().get(PagedListLoader.PAGE_PARAM));
+        waitFor(() -> adapter.getItemCount() == 10);
+        assertEquals("999", adapter.getItem(9).goods_id);
+        assertEquals("4", loader.getParams().get(PagedListLoader.PAGE_PARAM));
         server.store.data.getJSONArray("goods").remove(good);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.brasabex.hgcang.AppTestBase;
 import com.brasabex.hgcang.R;
 import com.brasabex.hgcang.gooddetail.GoodDetailActivity;
+import com.brasabex.hgcang.loginregister.LoginActivity;
 import com.brasabex.hgcang.myinfo.coupon.MyCouponActivity;
 
 import org.junit.Test;
@@ -71,6 +72,13 @@ public class HtmlActivityTest extends AppTestBase {
         JsBridge bridge = (JsBridge) shadowOf(webView(page)).getJavascriptInterface("jsObjAndroid");
         bridge.openMyCoupon();
         assertEquals(MyCouponActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scriptOpensLogin() {
+        HtmlActivity page = openPage();
+        JsBridge bridge = (JsBridge) shadowOf(webView(page)).getJavascriptInterface("jsObjAndroid");
         assertEquals("", bridge.showLogin());
+        assertTrue(nextStarted() instanceof LoginActivity);
     }
 }

@@ -3,6 +3,7 @@ package com.brasabex.hgcang.myinfo.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -14,14 +15,16 @@ import android.widget.TextView;
 import com.brasabex.hgcang.AppTestBase;
 import com.brasabex.hgcang.R;
 import com.brasabex.hgcang.myinfo.MyInfoActivity;
+import com.brasabex.hgcang.myinfo.data.MyMessageItemDO;
 import com.taobao.uikit.feature.view.TRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
-/** Job 27: my messages, local data from MessageLoader: list, edit mode with ticks, long press offers delete. */
+/** Job 27: my messages, local data from MessageLoader: list, edit mode with ticks, delete, long press offers delete. */
 public class MyMessageTest extends AppTestBase {
 
     private static void idle(long ms) {
@@ -76,13 +79,33 @@ public class MyMessageTest extends AppTestBase {
     }
 
     @Test
+    public void deleteTakesOutTheTickedMessages() {
+        MyMessageActivity page = open();
+        page.findViewById(R.id.tv_title_bar_right).performClick();
+        idle(100);
+        row(page, 0).findViewById(R.id.iv_my_message_check_box).performClick();
+        row(page, 4).findViewById(R.id.iv_my_message_check_box).performClick();
+        List<MyMessageItemDO> ticked = List.of(page.adapter.getItem(0), page.adapter.getItem(4));
+        page.findViewById(R.id.tv_my_message_delete_btn).performClick();
+        idle(100);
+
+        assertEquals(3, ((TRecyclerView) page.findViewById(R.id.rv_my_message_item_list)).getItemCount());
+        assertTrue(page.adapter.getItems().stream().noneMatch(ticked::contains));
+        assertEquals(page.adapter.getItems(), page.messageList);
+    }
+
+    @Test
     public void longPressOffersDeleteOutsideEditModeOnly() {
         MyMessageActivity page = open();
+        MyMessageItemDO pressed = page.adapter.getItem(1);
         row(page, 1).performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确认要删除这条消息", ((TextView) dialog.findViewById(R.id.tv_common_alert_dialog_message)).getText().toString());
         dialog.findViewById(R.id.tv_common_alert_dialog_right_button).performClick();
         assertFalse(dialog.isShowing());
+        idle(100);
+        assertEquals(4, ((TRecyclerView) page.findViewById(R.id.rv_my_message_item_list)).getItemCount());
+        assertFalse(page.adapter.getItems().contains(pressed) || page.messageList.contains(pressed));
 
         ShadowDialog.reset();
         page.findViewById(R.id.tv_title_bar_right).performClick();

@@ -15,14 +15,19 @@ import android.widget.TextView;
 import com.brasabex.hgcang.AppTestBase;
 import com.brasabex.hgcang.R;
 import com.brasabex.hgcang.myinfo.MyInfoActivity;
+import com.brasabex.hgcang.myinfo.data.MyCollectionItemDO;
 import com.taobao.uikit.feature.view.TRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
-/** Job 28: my collection, local data from CollectionLoader: list, edit mode with ticks, long press offers delete or cart. */
+import stubserver.CartApi;
+
+/** Job 28: my collection, local data from CollectionLoader: list, edit mode with ticks, delete or move to cart, also by long press. */
 public class MyCollectionTest extends AppTestBase {
 
     private static void idle(long ms) {
@@ -70,6 +75,7 @@ public class MyCollectionTest extends AppTestBase {
         assertEquals("暂无价格", text(row(page, 1), R.id.tv_my_collection_good_market_price).getText().toString());
         assertEquals("失效", text(row(page, 2), R.id.tv_my_collection_discount).getText().toString());
 
+        MyCollectionItemDO pressed = page.adapter.getItem(3);
         row(page, 3).performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("操作提示", ((TextView) dialog.findViewById(R.id.tv_common_alert_dialog_message)).getText().toString());
@@ -77,6 +83,54 @@ public class MyCollectionTest extends AppTestBase {
         assertEquals("移入购物车", ((TextView) dialog.findViewById(R.id.tv_common_alert_dialog_right_button)).getText().toString());
         dialog.findViewById(R.id.tv_common_alert_dialog_left_button).performClick();
         assertFalse(dialog.isShowing());
+        idle(100);
+        assertEquals(6, ((TRecyclerView) page.findViewById(R.id.rv_my_message_item_list)).getItemCount());
+        assertFalse(page.adapter.getItems().contains(pressed) || page.collectionList.contains(pressed));
+    }
+
+    /** Ticks the rows in edit mode and returns their goods. */
+    private static List<MyCollectionItemDO> tick(MyCollectionActivity page, int... positions) {
+        page.findViewById(R.id.tv_title_bar_right).performClick();
+        idle(100);
+        for (int position : positions) {
+            row(page, position).findViewById(R.id.iv_my_collection_check_box).performClick();
+        }
+        return List.of(page.adapter.getItem(positions[0]), page.adapter.getItem(positions[1]));
+    }
+
+    @Test
+    public void deleteTakesOutTheTickedGoods() {
+        MyCollectionActivity page = open();
+        List<MyCollectionItemDO> ticked = tick(page, 0, 5);
+        page.findViewById(R.id.tv_my_message_delete_btn).performClick();
+        idle(100);
+
+        assertEquals(5, ((TRecyclerView) page.findViewById(R.id.rv_my_message_item_list)).getItemCount());
+        assertTrue(page.adapter.getItems().stream().noneMatch(ticked::contains));
+        assertEquals(page.adapter.getItems(), page.collectionList);
+    }
+
+    /** How many of the collected good (109) the server's cart holds. */
+    private static int inCart() {
+        return CartApi.lines(server.store.users.get(0), null).stream().filter(l -> "109".equals(l.getString("goods_id")))
+                .mapToInt(l -> l.getIntValue("goods_number")).sum();
+    }
+
+    @Test
+    public void moveToCartPutsTheGoodInTheServersCart() {
+        login();
+        MyCollectionActivity page = open();
+        row(page, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_alert_dialog_right_button).performClick();
+        waitFor(() -> inCart() == 1);
+
+        tick(page, 1, 3);
+        page.findViewById(R.id.tv_my_collection_add_to_cart_btn).performClick();
+        waitFor(() -> inCart() == 3);
+        waitFor(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals(page.getString(R.string.good_detail_add_to_shopping_car_success_toast_msg),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString());
+        assertEquals(7, page.adapter.getItemCount());
     }
 
     @Test
