@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.CartApi;
@@ -92,10 +93,12 @@ public class MyCollectionTest extends AppTestBase {
     private static List<MyCollectionItemDO> tick(MyCollectionActivity page, int... positions) {
         page.findViewById(R.id.tv_title_bar_right).performClick();
         idle(100);
+        List<MyCollectionItemDO> ticked = new ArrayList<>();
         for (int position : positions) {
             row(page, position).findViewById(R.id.iv_my_collection_check_box).performClick();
+            ticked.add(page.adapter.getItem(position));
         }
-        return List.of(page.adapter.getItem(positions[0]), page.adapter.getItem(positions[1]));
+        return ticked;
     }
 
     @Test
