@@ -20,7 +20,7 @@ public class DateUtils {
 	 * @param date
 	 * @return
 	 */
-	public static Date parseDateTime(String date) {
+	public static synchronized Date parseDateTime(String date) {
 		Date result = null;
 		try {
 			result = FULL_FORMAT.parse(date);
@@ -36,11 +36,11 @@ public class DateUtils {
 	 * @param time
 	 * @return
 	 */
-	public static String formatCompact(long time) {
+	public static synchronized String formatCompact(long time) {
 		return COMPACT_FORMAT.format(time);
 	}
 
-	public static String formatDateTime(long date) {
+	public static synchronized String formatDateTime(long date) {
 		return FULL_FORMAT.format(date);
 	}
 

@@ -66,8 +66,10 @@ public class DeviceUtil {
         final long packageTotalDataBytesReceived = TrafficStats.getUidRxBytes(uid);
         final long packageTotalDataBytesSent = TrafficStats.getUidTxBytes(uid);
 
-        // Either counter can be TrafficStats.UNSUPPORTED (-1) on devices without per-uid stats,
-        // which makes the total wrong.
+        // Either counter can be TrafficStats.UNSUPPORTED (-1) on devices without per-uid stats.
+        if (packageTotalDataBytesReceived == TrafficStats.UNSUPPORTED || packageTotalDataBytesSent == TrafficStats.UNSUPPORTED) {
+            return TrafficStats.UNSUPPORTED;
+        }
         long totalTrafficBytes = packageTotalDataBytesReceived + packageTotalDataBytesSent;
 
         return totalTrafficBytes;

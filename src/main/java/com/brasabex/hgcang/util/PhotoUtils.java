@@ -50,7 +50,7 @@ public class PhotoUtils {
 				if (!dir.exists()) {
 					dir.mkdir();
 				}
-				CharSequence dateTime = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA));
+				CharSequence dateTime = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA));
 				String picName = dateTime + ".jpg";
 				File newFile = new File(picDir, picName);
 				path = newFile.getAbsolutePath();
@@ -183,8 +183,8 @@ public class PhotoUtils {
 
 	// 以JPEG格式保存为缩略图文件
 	private static String saveBitmap(Bitmap bitmap) {
-		CharSequence dateTime = DateFormat.format("thumb_yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA));
-		String thumbFileName = dateTime + ".jpg";
+		CharSequence dateTime = DateFormat.format("thumb_yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA));
+		String thumbFileName = dateTime + "_" + System.currentTimeMillis() % 1000 + ".jpg";
 		File thubmFile = new File(thumbDir, thumbFileName);
 		String thumbFilePath = thubmFile.getAbsolutePath();
 		if (bitmap == null || TextUtils.isEmpty(thumbFilePath)) {
@@ -258,8 +258,8 @@ public class PhotoUtils {
 	 */
 	private static ImageResult buildResult(Bitmap bitmap, String path) {
 		ImageResult result = new ImageResult();
-		ImageResult.bitmap = bitmap;
-		ImageResult.path = path;
+		result.bitmap = bitmap;
+		result.path = path;
 		return result;
 	}
 
@@ -268,8 +268,8 @@ public class PhotoUtils {
 	 */
 	public static class ImageResult {
 
-		public static Bitmap bitmap = null;
+		public Bitmap bitmap = null;
 
-		public static String path = null;
+		public String path = null;
 	}
 }

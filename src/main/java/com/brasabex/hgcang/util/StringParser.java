@@ -13,8 +13,8 @@ public class StringParser {
 		String price = defaultValue;
 		try {
 			if (!TextUtils.isEmpty(twoDigitDecimal)) {
-				// A point at index 0 (".5") or no point returns defaultValue. At least two
-				// characters must follow the point.
+				// A point at index 0 (".5") or no point returns defaultValue, and so do fewer than
+				// two characters after the point.
 				if (twoDigitDecimal.indexOf(".") > 0) {
 					price = twoDigitDecimal.substring(twoDigitDecimal.indexOf(".") + 1, twoDigitDecimal.indexOf(".") + 3);
 					if ("00".equals(price)) {
@@ -22,7 +22,7 @@ public class StringParser {
 					}
 				}
 			}
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | StringIndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
 		return price;

@@ -67,8 +67,7 @@ public class ValidationUtil {
         // The char type never exceeds 0xFFFF, so the last range never matches. Surrogate halves,
         // 0xD800 to 0xDFFF, count as invalid, so any supplementary character makes the string
         // invalid.
-        return character == 0x0 ||
-                character == 0x9 ||
+        return character == 0x9 ||
                 character == 0xA ||
                 character == 0xD ||
                 (character >= 0x20 && character <= 0xD7FF) ||

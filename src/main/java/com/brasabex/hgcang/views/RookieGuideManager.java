@@ -136,6 +136,7 @@ public class RookieGuideManager {
 				try {
 					popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 				} catch (Throwable e) {
+					showing = false;
 					Logger.error("RookieGuideManager.error", e.toString());
 				}
 			}

@@ -47,8 +47,8 @@ public class CommonAlertDialog extends BaseDialog implements View.OnClickListene
     }
 
     public CommonAlertDialog(Activity activity, View.OnClickListener listener) {
-        // The default confirm text becomes the message here.
-        this(activity, DEFAULT_CONFIRM, DEFAULT_CANCEL, null, listener);
+        // No message, the default buttons; the listener goes on the right one.
+        this(activity, "", DEFAULT_CONFIRM, DEFAULT_CANCEL, listener);
     }
 
     public CommonAlertDialog(Activity activity, String message, String confirm, String cancel, View.OnClickListener listener, View.OnClickListener listener2) {
