@@ -43,12 +43,12 @@ public class ShoppingCarViewUtils {
     }
 
     public static void updatePrice(TextView view, float price, float deltaCount, boolean increment, boolean roundToInt, String shoppingCarFlagStr, String numSourceUnit){
-        final String deltaCountStr = String.valueOf(deltaCount);
+        final String deltaCountStr = String.valueOf((int) deltaCount);
         updatePrice(view, price, deltaCountStr, increment, roundToInt, shoppingCarFlagStr, numSourceUnit);
     }
 
     public static void updatePrice(TextView view, String price, float deltaCount, boolean increment, boolean roundToInt, String shoppingCarFlagStr, String numSourceUnit){
-        final String deltaCountStr = String.valueOf(deltaCount);
+        final String deltaCountStr = String.valueOf((int) deltaCount);
         updatePrice(view, price, deltaCountStr, increment, roundToInt, shoppingCarFlagStr, numSourceUnit);
     }
 
@@ -75,8 +75,7 @@ public class ShoppingCarViewUtils {
             }
             float beforePrice = Float.valueOf(textStr);
             float deltaPrice = Float.valueOf(priceStr);
-            // deltaCountStr must be an integer string. The float overloads pass values like "2.0",
-            // which makes this throw NumberFormatException and skip the update.
+            // deltaCountStr must be an integer string; the float overloads pass the count as one.
             int deltaCount = Integer.valueOf(deltaCountStr);
             DecimalFormat df = new DecimalFormat(AppUtils.DEFAULT_PRICE_STR);
             Float tempPrice = 0.0f;

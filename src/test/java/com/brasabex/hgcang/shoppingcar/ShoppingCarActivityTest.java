@@ -200,6 +200,9 @@ public class ShoppingCarActivityTest extends AppTestBase {
         box(header(1)).performClick();
         waitFor(() -> "结算(3)".equals(text(footer(1), R.id.tv_shopping_car_clearing_btn)));
         box(header(1)).performClick();
+        // a tap before the new totals arrive finds nothing selected and opens nothing
+        footer(1).findViewById(R.id.tv_shopping_car_clearing_btn).performClick();
+        assertNull(started());
         waitFor(() -> "结算(0)".equals(text(footer(1), R.id.tv_shopping_car_clearing_btn)));
         assertFalse(footer(1).findViewById(R.id.tv_shopping_car_clearing_btn).isClickable());
     }

@@ -267,10 +267,10 @@ public class CartGoodAdapter extends BaseRecyclerAdapter<ShoppingCarGoodDO> {
 
         items.remove(good);
         if (items.size() > 0) {
-            // Positions are shifted by one, assuming the list sits one row below a header; e.g.
-            // removing item 2 notifies row 3 and refreshes rows 3 onward.
-            notifyItemRemoved(position + 1);
-            notifyItemRangeChanged(position + 1, getItemCount() - position);
+            // Positions are the adapter's own (the list's header is not one of its rows); e.g.
+            // removing item 2 notifies row 2 and refreshes rows 2 onward.
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, getItemCount() - position);
         } else {
             // 删除后购物车为空
             EventBus.getBus().post(new EmptyCartEvent(this));

@@ -26,6 +26,7 @@ class ClearingButtonClickListener implements View.OnClickListener {
                     sb.append(item.rec_id).append(",");
                 }
             }
+            if (sb.length() == 0) return;
             Bundle args = new Bundle();
             args.putString("order_confirm_rec_id", sb.substring(0, sb.length() - 1));
             PanelManager.getInstance().openPanel(16, args, null);

@@ -127,6 +127,7 @@ public class ShoppingCarListController {
             }
             request.setApiInfo(HaiRequestApiInfo.CHECK_SHOPPING_CAR_GOOD).addParams(params);
         }
+        request.getParams().remove("rec_id");
         if (data != null && data.size() > 0) {
             StringBuffer recIdsSb = new StringBuffer();
             for (ShoppingCarGoodDO item : data) {
