@@ -34,8 +34,8 @@ public class ListViewHeightHelper {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Gaps appear only between rows, so count minus one. Example: 3 rows of 100, divider 2,
-        // extra 4 gives 300 + 6 × 2 = 312. An empty adapter gives 0 minus one gap.
-        params.height = (temp + (listView.getDividerHeight() + DIVIDER_HEIGHT) * (adapter.getCount() - 1));
+        // extra 4 gives 300 + 6 × 2 = 312. An empty adapter gives 0.
+        params.height = (temp + (listView.getDividerHeight() + DIVIDER_HEIGHT) * Math.max(adapter.getCount() - 1, 0));
         listView.setLayoutParams(params);
     }
 }

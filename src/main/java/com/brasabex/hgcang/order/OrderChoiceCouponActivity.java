@@ -199,7 +199,8 @@ public class OrderChoiceCouponActivity extends TitleBaseActivity implements View
     }
 
     /**
-     * On failure the loading dialog closes and the list stays empty.
+     * The loading dialog closes after any outcome, a failed connection too; on failure the list
+     * stays empty.
      */
     private class CouponCallback extends EmptyCallback {
         @Override
@@ -215,7 +216,7 @@ public class OrderChoiceCouponActivity extends TitleBaseActivity implements View
         }
 
         @Override
-        public void onFailure(int errorCode, String errorMessage) {
+        public void onFinish() {
             hideLoadingDialog();
         }
     }

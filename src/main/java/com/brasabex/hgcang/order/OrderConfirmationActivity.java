@@ -239,6 +239,8 @@ public class OrderConfirmationActivity extends TitleBaseActivity implements View
         } else {
             freightNoLayout.setVisibility(View.GONE);
             freightPriceTV.setText("￥" + orderConfirmDO.getShipping_fee());
+            freightPriceTV.setPaintFlags(freightPriceTV.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            freightPriceTV.setTextColor(getResources().getColor(R.color.app_font_color_2f));
         }
         // Tariff is struck through when the derate minimum is at least the tariff, e.g. minimum
         // "50" and tariff "30.00" shows a crossed "￥30.00"; both values must parse as floats or
@@ -252,6 +254,8 @@ public class OrderConfirmationActivity extends TitleBaseActivity implements View
         } else {
             tariffsLayout.setVisibility(View.GONE);
             tarrifPriceTV.setText("￥" + orderConfirmDO.getGoods_rate_price());
+            tarrifPriceTV.setPaintFlags(tarrifPriceTV.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            tarrifPriceTV.setTextColor(getResources().getColor(R.color.app_font_color_2f));
         }
         // The payable total is taken from the server, not summed here, and the same value feeds
         // both the bottom bar and the amount line.
@@ -499,7 +503,7 @@ public class OrderConfirmationActivity extends TitleBaseActivity implements View
 		}
 
 		@Override
-		public void onFailure(int code, String msg) {
+		public void onFinish() {
 			hideLoadingDialog();
 		}
 
@@ -539,7 +543,7 @@ public class OrderConfirmationActivity extends TitleBaseActivity implements View
 		}
 
 		@Override
-		public void onFailure(int code, String msg) {
+		public void onFinish() {
 			hideLoadingDialog();
 		}
 

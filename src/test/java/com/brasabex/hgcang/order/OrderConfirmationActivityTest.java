@@ -196,6 +196,20 @@ public class OrderConfirmationActivityTest extends AppTestBase {
     }
 
     @Test
+    public void withTheServerDownTheCouponChoiceAndTheSubmitCloseTheirLoadingDialogs() {
+        OrderConfirmationActivity activity = open(recIds("1"));
+        server.stop();
+        click(activity, R.id.order_confirmation_coupon_layout);
+        OrderChoiceCouponActivity choice = nextStarted();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        choice.finish();
+        back();
+        click(activity, R.id.order_confirmation_bottom_submit_layout);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
     public void aPickedAddressStaysAfterACouponReloadAndTheOrderGoesThere() {
         OrderConfirmationActivity activity = open(recIds("1"));
         click(activity, R.id.order_confirmation_consignee_layout);
