@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.brasabex.hgcang.AppTestBase;
 import com.brasabex.hgcang.R;
+import com.brasabex.hgcang.common.network.HaiThreadPoolExecutorFactory;
 import com.brasabex.hgcang.search.SearchDoorActivity;
 import com.brasabex.hgcang.search.SearchListActivity;
 import com.taobao.uikit.feature.view.TRecyclerView;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Job 4: the category tab, by category and by brand. */
 public class CategoryTest extends AppTestBase {
@@ -127,6 +129,20 @@ public class CategoryTest extends AppTestBase {
         selectTopCategory("营养保健");
         waitFor(() -> grid().contains("维生素"));
         assertEquals("107", tapBanner(banner).getStringExtra("detail_goods_id"));
+    }
+
+    /** A category chosen while the one before is still loading: only the last one shows, whichever reply comes last. */
+    @Test
+    public void aReplyForACategoryChosenBeforeTheLastIsDropped() {
+        openByCategory();
+        ThreadPoolExecutor pool = HaiThreadPoolExecutorFactory.getInstance();
+        long done = pool.getCompletedTaskCount();
+        selectTopCategory("美妆个护");
+        selectTopCategory("营养保健");
+        waitFor(() -> pool.getCompletedTaskCount() >= done + 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("维生素"), grid());
+        assertEquals("107", tapBanner(category.findViewById(R.id.iv_category_top_banner)).getStringExtra("detail_goods_id"));
     }
 
     @Test

@@ -13,13 +13,21 @@ import com.brasabex.hgcang.common.network.EmptyCallback;
 class CategoryCatDataCallback extends EmptyCallback {
 
     final CategoryCatPresenter controller;
+    /** The presenter's count of loads when this category was chosen. */
+    final int load;
 
-    CategoryCatDataCallback(CategoryCatPresenter presenter) {
+    CategoryCatDataCallback(CategoryCatPresenter presenter, int load) {
         this.controller = presenter;
+        this.load = load;
     }
 
     @Override
     public void onResponse(@Nullable ApiResponse response) {
+        // A reply for a category chosen before the current one is dropped.
+        if (load != controller.loads) {
+            return;
+        }
+        controller.progressWheel.setVisibility(View.GONE);
         if (response != null && response.result instanceof CategoryResultDO) {
             CategoryResultDO resultDO = (CategoryResultDO) response.result;
             if (resultDO.category != null) {
@@ -33,8 +41,6 @@ class CategoryCatDataCallback extends EmptyCallback {
                 if (resultDO.category.info != null) {
                     controller.showBanner(resultDO.category.info);
                 }
-                // The spinner stays visible when the response has no category.
-                controller.progressWheel.setVisibility(View.GONE);
             }
         }
     }

@@ -38,6 +38,8 @@ public class CategoryCatPresenter {
     private TRecyclerView recyclerView;
     private CubeImageView bannerImage;
     private ApiRequest request;
+    /** Counts the categories chosen, so that a reply for an earlier one is dropped. */
+    int loads;
     ConcurrentHashMap<String, CategoryPackageItem> packageCache
             = new ConcurrentHashMap<String, CategoryPackageItem>();
 
@@ -89,6 +91,7 @@ public class CategoryCatPresenter {
     public void loadCategory(CategoryCatItem item) {
         progressWheel.setVisibility(View.VISIBLE);
         if (item != null) {
+            loads++;
             // The grid is emptied first so the old category's items never show under the new one.
             adapter.clear();
             adapter.notifyDataSetChanged();
@@ -112,16 +115,14 @@ public class CategoryCatPresenter {
     }
 
     /**
-     * One request object is reused; only pid changes between calls.
+     * A request of its own for each load, whose callback knows which choice it answers.
      */
     private void loadSubCategories(String cat_id) {
-        if (request == null) {
-            request = new ApiRequest(new CategoryCatDataCallback(this));
-            Map<String, String> params = new HashMap<String, String>();
-            // type 1 with a pid asks for the children of that category.
-            params.put("type", "1");
-            request.setApiInfo(HaiRequestApiInfo.CATEGORY).addParams(params);
-        }
+        request = new ApiRequest(new CategoryCatDataCallback(this, loads));
+        Map<String, String> params = new HashMap<String, String>();
+        // type 1 with a pid asks for the children of that category.
+        params.put("type", "1");
+        request.setApiInfo(HaiRequestApiInfo.CATEGORY).addParams(params);
         request.getParams().put("pid", cat_id);
         RequestSubmitter.submitRequest(request);
     }

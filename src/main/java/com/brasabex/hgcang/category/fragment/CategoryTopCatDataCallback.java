@@ -8,7 +8,7 @@ import com.brasabex.hgcang.common.network.ApiResponse;
 import com.brasabex.hgcang.common.network.EmptyCallback;
 
 /**
- * Appends the root categories to the top list and hides its spinner.
+ * Hides the top list's spinner and appends the root categories to the list.
  */
 class CategoryTopCatDataCallback extends EmptyCallback {
 
@@ -20,6 +20,10 @@ class CategoryTopCatDataCallback extends EmptyCallback {
 
     @Override
     public void onResponse(@Nullable ApiResponse response) {
+        // The view may not be bound yet, since the request starts in onAttach.
+        if (controller.progressWheel != null) {
+            controller.progressWheel.setVisibility(View.GONE);
+        }
         if (response != null && response.result instanceof CategoryResultDO) {
             CategoryResultDO resultDO = (CategoryResultDO) response.result;
             if (resultDO.category != null &&
@@ -28,11 +32,6 @@ class CategoryTopCatDataCallback extends EmptyCallback {
                 // The adapter is empty before this first load, so inserting at 0 matches the
                 // positions.
                 controller.adapter.notifyItemRangeInserted(0, resultDO.category.item_list.size());
-
-                // The view may not be bound yet, since the request starts in onAttach.
-                if (controller.progressWheel != null) {
-                    controller.progressWheel.setVisibility(View.GONE);
-                }
             }
         }
     }
