@@ -257,6 +257,22 @@ public class GoodDetailActivityTest extends AppTestBase {
     }
 
     @Test
+    public void buyNowWithTheServerDownEndsLoadingAndSaysSo() {
+        login();
+        GoodDetailActivity activity = open("105", false);
+        GoodDetailConfirmBoard board = board(activity, R.id.tv_good_detail_buy_now_car_btn);
+        server.stop();
+        try {
+            click(board.getWindow().getDecorView(), R.id.tv_good_detail_board_confirm_btn);
+            String error = activity.getString(R.string.common_network_error);
+            waitFor(() -> error.equals(toast()));
+            assertNull("loading dialog hidden", visibleDialog());
+        } finally {
+            server.start();
+        }
+    }
+
+    @Test
     public void addingBeyondTheStockToastsTheServersErrorAndEndsLoading() {
         login();
         GoodDetailActivity activity = open("107", false);

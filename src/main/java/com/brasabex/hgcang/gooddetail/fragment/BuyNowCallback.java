@@ -3,11 +3,13 @@ package com.brasabex.hgcang.gooddetail.fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.brasabex.hgcang.R;
 import com.brasabex.hgcang.common.activity.TitleBaseActivity;
 import com.brasabex.hgcang.common.network.ApiResponse;
 import com.brasabex.hgcang.common.network.EmptyCallback;
 import com.brasabex.hgcang.common.panel.PanelManager;
 import com.brasabex.hgcang.gooddetail.data.GoodDetailBuyNowItem;
+import com.brasabex.hgcang.util.ToastUtil;
 
 /**
  * Handles the buy-now request and, on a valid result, opens the order confirm panel with the
@@ -43,5 +45,19 @@ class BuyNowCallback extends EmptyCallback {
     public void onFailure(int code, String msg) {
         if (fragment.getActivity() != null)
             ((TitleBaseActivity) fragment.getActivity()).hideLoadingDialog();
+    }
+
+    @Override
+    public void onNetworkError() {
+        if (fragment.getActivity() != null)
+            ((TitleBaseActivity) fragment.getActivity()).hideLoadingDialog();
+        ToastUtil.showResource(R.string.common_network_error);
+    }
+
+    @Override
+    public void onServerError() {
+        if (fragment.getActivity() != null)
+            ((TitleBaseActivity) fragment.getActivity()).hideLoadingDialog();
+        ToastUtil.showResource(R.string.common_network_error);
     }
 }
