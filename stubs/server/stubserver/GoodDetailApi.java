@@ -16,7 +16,8 @@ public class GoodDetailApi {
                     + goods.getString("goods_id") + "&fenlicore_a=";
             goods.put("goods_desc_url", page + "desc");
             goods.put("goods_param_url", page + "param");
-            goods.put("bonded_faq_url", page + "bondedFaq");
+            // the bonded-goods FAQ is for the goods of a bonded warehouse only
+            if (goods.getString("warehouse_name").contains("保税")) goods.put("bonded_faq_url", page + "bondedFaq");
             JSONObject r = new JSONObject();
             r.put("goods", goods);
             r.put("goods_config", store.data.getJSONObject("goods_config"));

@@ -192,6 +192,21 @@ public class GoodDetailActivityTest extends AppTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.iv_good_detail_back_top_button).getVisibility());
     }
 
+    /** 104 comes from a direct-mail warehouse: it has no bonded FAQ page, and its tab stays empty. */
+    @Test
+    public void aGoodWithoutAnFaqPageShowsItsTabEmpty() {
+        GoodDetailActivity activity = open("104", false);
+        GoodDetailLayoutContainer container = (GoodDetailLayoutContainer) activity.findViewById(R.id.svc_good_detail_main_container);
+        ScrollView page0 = (ScrollView) container.getChildAt(0);
+        page0.scrollTo(0, page0.getChildAt(0).getMeasuredHeight() - page0.getMeasuredHeight());
+        drag(container, container.getHeight() * 0.8f, -container.getHeight() * 0.7f);
+
+        ((TabLayout) activity.findViewById(R.id.tl_good_detail_img_detail_tab_layout)).getTabAt(2).select();
+        WebView faq = (WebView) activity.findViewById(R.id.wv_good_detail_bonded_faq_webview);
+        assertEquals(View.VISIBLE, faq.getVisibility());
+        assertNull(shadowOf(faq).getLastLoadedUrl());
+    }
+
     @Test
     public void quantityBoardCountsUpToTheStockAndBuyNowStopsAboveTheLimit() {
         GoodDetailActivity activity = open("107", false); // 139.00, 60 in stock

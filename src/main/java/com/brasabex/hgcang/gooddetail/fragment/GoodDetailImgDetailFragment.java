@@ -72,8 +72,8 @@ public class GoodDetailImgDetailFragment extends GoodDetailBizFragment {
 
     private void loadWebPage(HaiWebView webView, String url) {
         webView.setWebViewClientListener(new ImgDetailWebViewClient(this));
-        // Only URLs that begin with http are loaded, which includes https. A null url throws here.
-        if (url.startsWith("http") || url.startsWith("https")) {
+        // Only URLs that begin with http are loaded, which includes https; a missing one is not.
+        if (url != null && (url.startsWith("http") || url.startsWith("https"))) {
             webView.loadUrl(url);
         }
     }
