@@ -36,8 +36,8 @@ public class GoodDetailConfirmBoard extends BaseDialog implements
     OnClickListener {
 
   /**
-   * Nothing in the shown code adds adapters, so the SKU event handler iterates this list as it
-   * stands.
+   * The board's SKU groups; nothing adds one yet, and with none the SKU event leaves the label as
+   * it is.
    */
   private List<SkuAdapter> selectedSkuItems = new ArrayList<SkuAdapter>();
   private ImageLoader imageLoader = ImageLoaders
@@ -224,6 +224,9 @@ public class GoodDetailConfirmBoard extends BaseDialog implements
 
   @Subscribe
   public void onNotifySkuSelectStrChangeEvent(SkuAdapter.SkuSelectedEvent e) {
+    if (selectedSkuItems.isEmpty()) {
+      return;
+    }
     List<ShoppingCarSkuItem> skuItems = new ArrayList<ShoppingCarSkuItem>();
     for (SkuAdapter adapter : selectedSkuItems) {
       skuItems.add(adapter.getSelectedSku());

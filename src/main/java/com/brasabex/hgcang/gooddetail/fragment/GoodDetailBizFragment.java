@@ -42,11 +42,14 @@ public abstract class GoodDetailBizFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         setupViews();
+        if (goodDetail != null) {
+            bindGoodDetail(goodDetail);
+        }
     }
 
     /**
      * A null value is ignored and keeps the previous data. Binding happens only when the fragment
-     * is attached; otherwise the data is just stored.
+     * is attached; otherwise the data is stored and bound once the view is created.
      */
     public void setGoodDetail(GoodDetailDO goodDetailDO) {
         if (goodDetailDO != null) {
