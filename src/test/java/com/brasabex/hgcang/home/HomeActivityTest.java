@@ -209,6 +209,18 @@ public class HomeActivityTest extends AppTestBase {
         assertOpens(started(), "gooddetail.GoodDetailActivity", "detail_goods_id", "105");
     }
 
+    /** 109, the last good, has no discount or warehouse: the row that showed another good shows none for it. */
+    @Test
+    public void aRecycledRowShowsNoDiscountOrWarehouseForAGoodWithout() {
+        array(server.store.data, "goods").getJSONObject(8).fluentRemove("discount").fluentRemove("warehouse_name");
+        openHome();
+        TRecyclerView goods = list(R.id.rv_home_cate_list);
+        drag(goods, -3000);
+        View last = row(goods, 8);
+        assertEquals("", text(last, R.id.iv_home_cate_discount));
+        assertEquals("", text(last, R.id.tv_home_cate_warehouse_name));
+    }
+
     @Test
     public void scrollingToTheEndLoadsTheNextPage() {
         JSONArray goods = array(server.store.data, "goods");

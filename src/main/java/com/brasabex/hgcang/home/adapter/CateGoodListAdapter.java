@@ -59,26 +59,36 @@ public class CateGoodListAdapter extends BaseRecyclerAdapter<HomeCateGoodListIte
                 cateGoodsViewHolder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             } else {
                 cateGoodsViewHolder.marketPrice.setText("暂无价格");
+                cateGoodsViewHolder.marketPrice.getPaint().setFlags(
+                        cateGoodsViewHolder.marketPrice.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
             if (!TextUtils.isEmpty(item.goods_name)) {
                 cateGoodsViewHolder.title.setText(item.goods_name);
             } else {
                 cateGoodsViewHolder.title.setText("暂无信息");
             }
-            // Images, warehouse and discount are not cleared when empty, so a recycled holder
-            // keeps the previous item's values.
+            // Empty images, warehouse and discount are cleared, so a recycled holder keeps none of
+            // the previous item's values.
             if (!TextUtils.isEmpty(item.goods_img)) {
                 cateGoodsViewHolder.image.loadImage(imageLoader, item.goods_img);
+            } else {
+                cateGoodsViewHolder.image.clearDrawable();
             }
             if (!TextUtils.isEmpty(item.country_logo)) {
                 cateGoodsViewHolder.countryLogo.loadImage(imageLoader, item.country_logo);
+            } else {
+                cateGoodsViewHolder.countryLogo.clearDrawable();
             }
             if (!TextUtils.isEmpty(item.warehouse_name)) {
                 cateGoodsViewHolder.warehouseName.setText(item.warehouse_name);
+            } else {
+                cateGoodsViewHolder.warehouseName.setText("");
             }
             if (!TextUtils.isEmpty(item.discount)) {
                 // The discount value gets the suffix "折", so "8.5" shows as "8.5折".
                 cateGoodsViewHolder.discount.setText(item.discount + "折");
+            } else {
+                cateGoodsViewHolder.discount.setText("");
             }
         }
     }

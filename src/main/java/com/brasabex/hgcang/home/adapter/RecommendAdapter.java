@@ -36,10 +36,11 @@ public class RecommendAdapter extends BaseRecyclerAdapter<HomeRecommendItem> {
                 && getItem(position) instanceof HomeRecommendItem) {
             RecommendViewHolder viewHolder = (RecommendViewHolder) holder;
             HomeRecommendItem item = getItem(position);
-            // Nothing is loaded for an empty ad_code, so a recycled holder may still show an older
-            // image.
+            // An empty ad_code clears the image, so a recycled holder shows no older one.
             if (!TextUtils.isEmpty(item.ad_code)) {
                 viewHolder.image.loadImage(imageLoader, item.ad_code);
+            } else {
+                viewHolder.image.clearDrawable();
             }
         }
     }

@@ -37,9 +37,11 @@ public class SearchGoodAdapter extends BaseRecyclerAdapter<SearchGoodItemDO> {
         }
         SearchGoodHolder listHolder = (SearchGoodHolder)holder;
         SearchGoodItemDO listItem = getItem(position);
-        // For an empty image URL the recycled view keeps its previous image.
+        // An empty image URL clears the recycled view's previous image.
         if(!TextUtils.isEmpty(listItem.goods_img)){
             listHolder.imageView.loadImage(imageLoader,listItem.goods_img);
+        }else{
+            listHolder.imageView.clearDrawable();
         }
         if(!TextUtils.isEmpty(listItem.goods_name)){
             listHolder.titleView.setText(listItem.goods_name);
