@@ -23,5 +23,6 @@ class HomeBackTopRunnable implements Runnable {
         // 112 give (180 - 112) / 2 = 34 px. A negative result comes out if the button is wider
         // than a tab.
         layoutParams.setMargins(0, 0, (HaiApplication.tabWidth - button.getMeasuredWidth()) / 2, marginBottom);
+        button.setLayoutParams(layoutParams);
     }
 }
