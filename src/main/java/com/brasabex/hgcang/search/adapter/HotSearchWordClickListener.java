@@ -1,6 +1,7 @@
 package com.brasabex.hgcang.search.adapter;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.brasabex.hgcang.common.panel.PanelManager;
@@ -16,9 +17,11 @@ class HotSearchWordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // A word without a name searches nothing, as an empty input does.
+        if(TextUtils.isEmpty(hotWord.hotWordName)){
+            return;
+        }
         if(adapter.activity!=null && adapter.activity.mUserInputEt!=null){
-            // The "" prefix turns a null name into the text "null", but setSelection then throws
-            // on the null name.
             adapter.activity.mUserInputEt.setText("" + hotWord.hotWordName);
             adapter.activity.mUserInputEt.setSelection(hotWord.hotWordName.length());
         }
