@@ -192,6 +192,21 @@ public class GoodDetailActivityTest extends AppTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.iv_good_detail_back_top_button).getVisibility());
     }
 
+    /** 104 comes from a direct-mail warehouse: it has no bonded FAQ page, and its tab stays empty. */
+    @Test
+    public void aGoodWithoutAnFaqPageShowsItsTabEmpty() {
+        GoodDetailActivity activity = open("104", false);
+        GoodDetailLayoutContainer container = (GoodDetailLayoutContainer) activity.findViewById(R.id.svc_good_detail_main_container);
+        ScrollView page0 = (ScrollView) container.getChildAt(0);
+        page0.scrollTo(0, page0.getChildAt(0).getMeasuredHeight() - page0.getMeasuredHeight());
+        drag(container, container.getHeight() * 0.8f, -container.getHeight() * 0.7f);
+
+        ((TabLayout) activity.findViewById(R.id.tl_good_detail_img_detail_tab_layout)).getTabAt(2).select();
+        WebView faq = (WebView) activity.findViewById(R.id.wv_good_detail_bonded_faq_webview);
+        assertEquals(View.VISIBLE, faq.getVisibility());
+        assertNull(shadowOf(faq).getLastLoadedUrl());
+    }
+
     @Test
     public void quantityBoardCountsUpToTheStockAndBuyNowStopsAboveTheLimit() {
         GoodDetailActivity activity = open("107", false); // 139.00, 60 in stock
@@ -254,6 +269,22 @@ public class GoodDetailActivityTest extends AppTestBase {
         assertEquals("￥276.00", text(confirmation, R.id.order_confirmation_bottom_price));
         assertEquals("2", CartApi.lines(user(), null).stream()
                 .filter(l -> "105".equals(l.getString("goods_id"))).findFirst().get().getString("goods_number"));
+    }
+
+    @Test
+    public void buyNowWithTheServerDownEndsLoadingAndSaysSo() {
+        login();
+        GoodDetailActivity activity = open("105", false);
+        GoodDetailConfirmBoard board = board(activity, R.id.tv_good_detail_buy_now_car_btn);
+        server.stop();
+        try {
+            click(board.getWindow().getDecorView(), R.id.tv_good_detail_board_confirm_btn);
+            String error = activity.getString(R.string.common_network_error);
+            waitFor(() -> error.equals(toast()));
+            assertNull("loading dialog hidden", visibleDialog());
+        } finally {
+            server.start();
+        }
     }
 
     @Test
