@@ -199,14 +199,18 @@ public class OrderConfirmationActivityTest extends AppTestBase {
     public void withTheServerDownTheCouponChoiceAndTheSubmitCloseTheirLoadingDialogs() {
         OrderConfirmationActivity activity = open(recIds("1"));
         server.stop();
-        click(activity, R.id.order_confirmation_coupon_layout);
-        OrderChoiceCouponActivity choice = nextStarted();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        choice.finish();
-        back();
-        click(activity, R.id.order_confirmation_bottom_submit_layout);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(!activity.isFinishing());
+        try {
+            click(activity, R.id.order_confirmation_coupon_layout);
+            OrderChoiceCouponActivity choice = nextStarted();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            choice.finish();
+            back();
+            click(activity, R.id.order_confirmation_bottom_submit_layout);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(!activity.isFinishing());
+        } finally {
+            server.start();
+        }
     }
 
     @Test
