@@ -134,8 +134,8 @@ public class FastLoginActivity extends TitleBaseActivity
                 FastLoginActivity.this.setResult(RESULT_OK, null);
                 PanelManager.getInstance().closeCurrent();
                 UserManager.getInstance().notifyChanged();
-                hideLoadingDialog();
             }
+            hideLoadingDialog();
         }
 
         @Override

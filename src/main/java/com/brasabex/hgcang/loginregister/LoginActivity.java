@@ -183,9 +183,10 @@ public class LoginActivity extends TitleBaseActivity implements View.OnClickList
     private class LoginResponseHandler extends EmptyCallback {
         @Override
         public void onSuccess(@Nullable ApiResponse response) {
-            // A null response or a result that is not a UserDO returns early without hiding the
-            // loading dialog.
+            // A null response or a result that is not a UserDO hides the loading dialog and
+            // returns early.
             if (response == null || !(response.result instanceof UserDO)) {
+                hideLoadingDialog();
                 return;
             }
             UserManager.getInstance().saveUser((UserDO) response.result);
