@@ -25,8 +25,8 @@ public class MessageAdapter extends BaseRecyclerAdapter<MyMessageItemDO> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops layout params from the item root.
-        View converView = layoutInflater.inflate(R.layout.my_message_list_item, null);
+        // Inflated against the list, unattached, so the item root keeps its layout params.
+        View converView = layoutInflater.inflate(R.layout.my_message_list_item, parent, false);
         if (converView != null) {
             return new MessageViewHolder(converView);
         }

@@ -29,8 +29,8 @@ public class CollectionAdapter extends BaseRecyclerAdapter<MyCollectionItemDO> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // A null parent means layout params from the row root are not applied.
-        View converView = layoutInflater.inflate(R.layout.my_collection_goods_list_item, null);
+        // Inflated against the list, unattached, so the row root keeps its layout params.
+        View converView = layoutInflater.inflate(R.layout.my_collection_goods_list_item, parent, false);
         if (converView != null) {
             return new MyCollectionViewHolder(converView);
         }

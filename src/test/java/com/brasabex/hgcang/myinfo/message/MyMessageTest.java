@@ -59,6 +59,8 @@ public class MyMessageTest extends AppTestBase {
         assertEquals("恭喜您获得一个30元代金优惠券", ((TextView) first.findViewById(R.id.tv_message_item_title)).getText().toString());
         assertEquals("9-30 11:32", ((TextView) first.findViewById(R.id.tv_message_time)).getText().toString());
         assertEquals(View.GONE, first.findViewById(R.id.iv_my_message_check_box).getVisibility());
+        // a row keeps its layout's top margin, a line between rows
+        assertTrue(row(page, 1).getTop() > row(page, 0).getBottom());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         TextView edit = (TextView) page.findViewById(R.id.tv_title_bar_right);

@@ -73,6 +73,7 @@ public class MyCollectionTest extends AppTestBase {
         assertEquals("￥538", text(first, R.id.tv_my_collection_good_market_price).getText().toString());
         assertTrue(struck(text(first, R.id.tv_my_collection_good_market_price)));
         assertEquals("7.0折", text(first, R.id.tv_my_collection_discount).getText().toString());
+        assertTrue(row(page, 1).getTop() > row(page, 0).getBottom());
         assertEquals("暂无价格", text(row(page, 1), R.id.tv_my_collection_good_market_price).getText().toString());
         assertEquals("失效", text(row(page, 2), R.id.tv_my_collection_discount).getText().toString());
 

@@ -103,7 +103,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderItemDO> {
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = layoutInflater.inflate(R.layout.my_order_list_item,null);
+        View view = layoutInflater.inflate(R.layout.my_order_list_item,parent,false);
         RecyclerView.ViewHolder holder = view != null ? new MyOrderItemHolder(view) : null;
         return holder;
     }
@@ -128,9 +128,9 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderItemDO> {
             if(!TextUtils.isEmpty(moido.orderfreightCharge)) {
                 itemHolder.freightChargeArea.setText("(含运费￥"+moido.orderfreightCharge+")");
             }
-            // Assumes orderGoods is non-null; an empty list leaves the holder's previous goods
-            // grid and click listener in place on a recycled row.
-            if(moido.orderGoods.size() > 0){
+            // An empty list gets an empty grid too, so a recycled row keeps no previous order's
+            // goods or click listener.
+            if(moido.orderGoods != null){
                 // A new goods adapter per bind, so the goods list is rebuilt each time the row is
                 // bound.
                 MyOrderGoodAdapter goodAdapter = new  MyOrderGoodAdapter(activity);

@@ -51,7 +51,7 @@ public class ShippingAddressAdapter extends BaseRecyclerAdapter<ShippingAddressI
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = layoutInflater.inflate(R.layout.shipping_address_list_item, null);
+        View view = layoutInflater.inflate(R.layout.shipping_address_list_item, parent, false);
         return view != null ? new AddressViewHolder(view) : null;
     }
 
