@@ -101,8 +101,8 @@ public class OrderDetailActivity extends TitleBaseActivity implements View.OnCli
     @Override public void onCreate(Bundle savedInstanceState) {
         initHelpers();
 
-        fetchOrderDetail();
         showLoadingDialog();
+        fetchOrderDetail();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_detail_activity);
         setupViews();

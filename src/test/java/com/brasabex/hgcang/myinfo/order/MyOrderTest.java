@@ -261,6 +261,16 @@ public class MyOrderTest extends AppTestBase {
         assertEquals("￥129.00元", text(payType, R.id.pay_choice_type_total_price));
     }
 
+    @Test
+    public void anOrderWithoutGoodsStillOpensPayType() {
+        order("9005").goodslist.clear();
+        MyOrderActivity orders = openOrders("notpay");
+        click(row(list(orders), 0).findViewById(SUBMIT));
+        Intent pay = shadowOf(orders).peekNextStartedActivity();
+        assertEquals("9005", pay.getStringExtra("ORTER_ID_KEY"));
+        assertEquals("", pay.getStringExtra("product_name_key"));
+    }
+
     /**
      * The receipt and delete dialogs' labels are blank hidden strings, which hide their buttons: a
      * user can only back out. The test presses the hidden confirm buttons to check what follows.

@@ -21,9 +21,9 @@ class OrderActionClickListener implements View.OnClickListener {
         // The action code is read from the button tag, so every bound button must carry an Integer
         // tag.
         int action = (Integer) view.getTag();
-        // Requires at least one good; an empty list throws here. With two or more goods the first
-        // title gets the "and so on" suffix.
-        String goodName = order.orderGoods.get(0).getTitle();
+        // An order without goods has no name; with two or more goods the first title gets the
+        // "and so on" suffix.
+        String goodName = order.orderGoods.isEmpty() ? "" : order.orderGoods.get(0).getTitle();
         if (order.orderGoods.size() > 1) {
             goodName = goodName + adapter.activity.getString(R.string.goods_and_so_on);
         }
