@@ -54,7 +54,7 @@ class AreaListCallback extends EmptyCallback {
                 dialog.areaAdapter.clear();
                 dialog.areaAdapter.notifyItemRangeRemoved(0, rawItemCount);
                 dialog.areaAdapter.addFragments(dialog.areaItems);
-                dialog.areaAdapter.notifyItemRangeChanged(0, dialog.areaItems.size());
+                dialog.areaAdapter.notifyItemRangeInserted(0, dialog.areaItems.size());
 
                 Handler handler = new Handler();
                 // Posted so the scroll happens after the new rows are laid out, putting the first

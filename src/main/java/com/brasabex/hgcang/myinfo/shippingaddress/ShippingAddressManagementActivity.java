@@ -62,7 +62,7 @@ public class ShippingAddressManagementActivity extends TitleBaseActivity
     public ShippingAddressItem selectedItem = null;
 
     /**
-     * "-1" means nothing was preselected; readIntent can set it to null if the extra is missing.
+     * "-1" means nothing was preselected; readIntent keeps it when the extra is missing.
      */
     public String selectedAddressId = "-1";
 
@@ -157,7 +157,6 @@ public class ShippingAddressManagementActivity extends TitleBaseActivity
             if (selectedItem != null) {
                 item = selectedItem;
             } else {
-                // Here selectedAddressId can be null when the intent had no id extra.
                 if (!selectedAddressId.equals("-1")) {
                     List<ShippingAddressItem> list = listAdapter.getItems();
 
@@ -264,7 +263,9 @@ public class ShippingAddressManagementActivity extends TitleBaseActivity
     private void readIntent() {
         if (getIntent() != null) {
             pageMode = getIntent().getIntExtra(PAGE_MODE_KEY, 0);
-            selectedAddressId = getIntent().getStringExtra("address_id_empty_key");
+            if (getIntent().hasExtra("address_id_empty_key")) {
+                selectedAddressId = getIntent().getStringExtra("address_id_empty_key");
+            }
         }
     }
 
