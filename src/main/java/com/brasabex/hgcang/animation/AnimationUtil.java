@@ -105,7 +105,7 @@ public class AnimationUtil {
 	 * @param delay Stay time of the view in Millisecond.
 	 */
 	public void showViewWithEndOffset( final View view, final int startOffset, final int delay, final int endOffset) {
-		// endOffset is never used; this behaves the same as showView.
+		// As showView, but the out animation starts endOffset ms later.
 		startShowAnimationWithEndOffset(view, startOffset, delay, endOffset);
 	}
 
@@ -129,7 +129,7 @@ public class AnimationUtil {
 
 	private void startShowAnimationWithEndOffset( final View view, final int startOffset, int delay, int endOffset) {
 		inAnimation.setStartOffset(startOffset);
-		inAnimation.setAnimationListener(new ShowViewOffsetListener(this, view, delay));
+		inAnimation.setAnimationListener(new ShowViewOffsetListener(this, view, delay, endOffset));
 		view.setVisibility(View.VISIBLE);
 		view.startAnimation(inAnimation);
 	}
@@ -259,18 +259,15 @@ public class AnimationUtil {
 		}
 	}
 
-	/**
-	 * Calls onRepeat, while notifyRepeat calls onEnd; listeners receive the two events swapped.
-	 */
 	void notifyEnd( Animation animation) {
 		if (listener != null) {
-			listener.onRepeat(animation);
+			listener.onEnd(animation);
 		}
 	}
 
 	final void notifyRepeat( Animation animation) {
 		if (listener != null) {
-			listener.onEnd(animation);
+			listener.onRepeat(animation);
 		}
 	}
 

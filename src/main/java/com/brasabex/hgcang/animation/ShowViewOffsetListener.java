@@ -10,12 +10,14 @@ import android.view.animation.Animation;
 class ShowViewOffsetListener implements Animation.AnimationListener {
 	final AnimationUtil	util;
 	final int						delay;
+	final int						endOffset;
 	final View					view;
 
-	ShowViewOffsetListener(final AnimationUtil util, View view, int delay) {
+	ShowViewOffsetListener(final AnimationUtil util, View view, int delay, int endOffset) {
 		this.util = util;
 		this.view = view;
 		this.delay = delay;
+		this.endOffset = endOffset;
 	}
 
 	@Override
@@ -24,13 +26,12 @@ class ShowViewOffsetListener implements Animation.AnimationListener {
 	}
 
 	/**
-	 * Same as ShowViewListener: no end offset is kept, and delay is used as the out animation's
-	 * start offset.
+	 * Same as ShowViewListener, but the out animation's start offset is delay plus the end offset.
 	 */
 	@Override
 	public void onAnimationEnd( Animation animation) {
 		final AnimationUtil animationUtil = util;
-		animationUtil.playOutAnimation(view, delay);
+		animationUtil.playOutAnimation(view, delay + endOffset);
 	}
 
 	@Override
