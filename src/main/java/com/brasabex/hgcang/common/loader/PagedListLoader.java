@@ -200,13 +200,11 @@ public class PagedListLoader<T> extends RecyclerView.OnScrollListener implements
             if (pagingEnabled) {
                 footer.showIdle(recyclerView);
             }
-            // New items are placed after the headers, the old items and the footers. For example,
-            // 1 header, 10 items and 1 footer give an insert position of 12.
-            int headerCount = recyclerView.getHeaderViewsCount();
-            int footerCount = recyclerView.getFooterViewsCount();
+            // New items are placed after the old items; the adapter's positions do not count the
+            // list's headers and footers. For example, 10 items give an insert position of 10.
             int oldItemCount = adapter.getItemCount();
             adapter.addFragments(itemList);
-            adapter.notifyItemRangeInserted(headerCount + oldItemCount + footerCount, itemList.size());
+            adapter.notifyItemRangeInserted(oldItemCount, itemList.size());
         } else {
             // An empty page restores the saved params, so the next scroll asks for the same page
             // again.

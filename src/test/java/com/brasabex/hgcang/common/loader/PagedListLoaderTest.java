@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -75,6 +76,13 @@ public class PagedListLoaderTest extends AppTestBase {
         loader.setRecyclerView(list).setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL))
                 .setAdapter(adapter).setFooter(footer).attach();
         loader.register();
+        List<Integer> insertedAt = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                insertedAt.add(positionStart);
+            }
+        });
 
         // 9 goods on sale, 3 a page: pages 1 to 3, then an empty page
         Map<String, String> params = new HashMap<>();
@@ -107,6 +115,8 @@ public class PagedListLoaderTest extends AppTestBase {
         waitFor(() -> adapter.getItemCount() == 10);
         assertEquals("999", adapter.getItem(9).goods_id);
         assertEquals("4", loader.getParams().get(PagedListLoader.PAGE_PARAM));
+        // each page is inserted right after the adapter's items, the list's footer not counted
+        assertEquals(Arrays.asList(0, 3, 6, 9), insertedAt);
         server.store.data.getJSONArray("goods").remove(good);
     }
 }
