@@ -109,7 +109,6 @@ public class ApiServer {
             } catch (ApiError e) {
                 answer.put("code", e.code);
                 answer.put("msg", e.getMessage());
-                answer.put("result", new JSONObject());
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 status = 500;

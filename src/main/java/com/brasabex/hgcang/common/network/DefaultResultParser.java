@@ -19,10 +19,12 @@ public class DefaultResultParser implements ResponseParser {
         if (jsonObject != null && jsonObject.size() != 0) {
             Log.i("debug","jsObject.getString(RESULT):"+jsonObject.getString(RESULT_KEY));
             response = JsonUtils.parseObject(jsonObject.toJSONString(), ApiResponse.class);
-            // A missing or empty "result" makes the whole response null, even if code and msg were
-            // present.
-            if (TextUtils.isEmpty(jsonObject.getString(RESULT_KEY))) { //当返回数据不存在result字段时，整个返回置为null
-                response = null;
+            // A missing or empty "result" makes a success (code 200) null; an error keeps its code
+            // and msg.
+            if (TextUtils.isEmpty(jsonObject.getString(RESULT_KEY))) { //当成功返回的数据不存在result字段时，整个返回置为null
+                if (response.code == 200) {
+                    response = null;
+                }
             } else {
                 // With a null model class, this depends on how JsonUtils handles a null target
                 // type.
