@@ -73,7 +73,7 @@ public class ApiRequest implements ApiListener {
 
     @Override
     public void onResponse(ApiResponse response) {
-        // A null response, from bad JSON or a missing result, is reported by deliver as onEmpty.
+        // A null response is reported by deliver: bad JSON as onError, a missing result as onEmpty.
         if (callback != null && response != null) {
             if (response.code == 200) {
                 callback.onSuccess(response);
@@ -147,6 +147,7 @@ public class ApiRequest implements ApiListener {
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.verbose(TAG, "origin server result is wrong! reason is: " + e);
+            onError();
         }
 
         ApiResponse responseResult = null;

@@ -15,6 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.ApiServer;
+
 /** The request path: ApiRequest through RequestSubmitter to the stand-in server and back to the callback. */
 public class ApiRequestTest extends AppTestBase {
 
@@ -48,6 +50,17 @@ public class ApiRequestTest extends AppTestBase {
         Recorder r = new Recorder();
         ApiRequest request = request(r, HaiRequestApiInfo.LOGIN, "phone", "13800138000", "password", "hai123456");
         request.getParamHolder().setUrl("http://127.0.0.1:1/?fenlicore_c=User&fenlicore_a=login");
+        run(request, r.calls);
+
+        assertEquals(Arrays.asList("start", "failure", "finish"), r.calls);
+    }
+
+    @Test
+    public void answerThatIsNotJsonReachesOnFailure() {
+        Recorder r = new Recorder();
+        ApiRequest request = request(r, HaiRequestApiInfo.LOGIN, "phone", "13800138000", "password", "hai123456");
+        // the server answers this path with a picture
+        request.getParamHolder().setUrl("http://127.0.0.1:" + ApiServer.PORT + "/img/logo.png?fenlicore_c=User&fenlicore_a=login");
         run(request, r.calls);
 
         assertEquals(Arrays.asList("start", "failure", "finish"), r.calls);
