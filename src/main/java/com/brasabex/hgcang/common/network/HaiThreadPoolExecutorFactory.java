@@ -133,9 +133,11 @@ public class HaiThreadPoolExecutorFactory {
 
             }
 
-            // Core is set before maximum. If the new core exceeds the current maximum, newer JDKs
-            // throw IllegalArgumentException; for example, going from 9/9 to a core of 10 would
-            // fail.
+            // Core may never exceed maximum: a larger size raises the maximum first, as going from
+            // 1/1 to 9 does.
+            if (size > HaiThreadPoolExecutorFactory.getInstance().getMaximumPoolSize()) {
+                HaiThreadPoolExecutorFactory.getInstance().setMaximumPoolSize(size);
+            }
             HaiThreadPoolExecutorFactory.getInstance().setCorePoolSize(size);
             HaiThreadPoolExecutorFactory.getInstance().setMaximumPoolSize(size);
 
@@ -181,17 +183,17 @@ public class HaiThreadPoolExecutorFactory {
         }
 
         /**
-         * Returns the argument as the task instead of wrapping it. Passing a plain Callable that
-         * is not a PriorityTask throws ClassCastException.
+         * Returns a PriorityTask as the task itself; a plain Runnable or Callable is wrapped in a
+         * PriorityTask of the default priority.
          */
         @Override
         protected <T> RunnableFuture<T> newTaskFor(Callable<T> callable) {
-            return (RunnableFuture<T>) callable;
+            return createTask(callable, DEFAULT_PRIORITY);
         }
 
         @Override
         protected <T> RunnableFuture<T> newTaskFor(Runnable runnable, T value) {
-            return (RunnableFuture<T>) runnable;
+            return runnable instanceof PriorityTask ? (RunnableFuture<T>) runnable : new PriorityTask<T>(runnable, value, DEFAULT_PRIORITY);
         }
 
         @SuppressWarnings({ "unchecked", "hiding" })

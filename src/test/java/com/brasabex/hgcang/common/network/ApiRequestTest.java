@@ -1,6 +1,14 @@
 package com.brasabex.hgcang.common.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.alibaba.fastjson.JSON;
 import com.brasabex.hgcang.AppTestBase;
@@ -8,12 +16,15 @@ import com.brasabex.hgcang.common.network.contract.ResponseCallback;
 import com.brasabex.hgcang.loginregister.data.UserDO;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.ApiServer;
 
@@ -64,6 +75,27 @@ public class ApiRequestTest extends AppTestBase {
         run(request, r.calls);
 
         assertEquals(Arrays.asList("start", "failure", "finish"), r.calls);
+    }
+
+    /** The request executor takes plain tasks, and follows the network from 2G to Wi-Fi. */
+    @Test
+    public void executorTakesPlainTasksAndFollowsTheNetwork() throws Exception {
+        HaiThreadPoolExecutorFactory.PriorityExecutor executor = HaiThreadPoolExecutorFactory.getInstance();
+        assertEquals("done", executor.submit(() -> "done").get(5, TimeUnit.SECONDS));
+        assertNull(executor.submit(() -> { }).get(5, TimeUnit.SECONDS));
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        HaiThreadPoolExecutorFactory.NetworkBroadcastReceiver receiver = new HaiThreadPoolExecutorFactory.NetworkBroadcastReceiver();
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE, true, NetworkInfo.State.CONNECTED));
+        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals(1, executor.getMaximumPoolSize());
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        int wifi = Runtime.getRuntime().availableProcessors() * 2 + 1;
+        assertEquals(wifi, executor.getCorePoolSize());
+        assertEquals(wifi, executor.getMaximumPoolSize());
     }
 
     @Test
