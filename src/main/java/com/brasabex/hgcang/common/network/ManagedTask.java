@@ -79,10 +79,16 @@ public abstract class ManagedTask implements Runnable {
             }
 
             // Once set, this is later overwritten with DONE when completion is handled, so
-            // isCancelled() turns false after onComplete.
-            state.set(STATE_CANCELLED);
+            // isCancelled() turns false after onComplete. A task done meanwhile stays DONE and
+            // gets no onCancel.
+            int current;
+            do {
+                current = state.get();
+            } while (current < STATE_DONE && !state.compareAndSet(current, STATE_CANCELLED));
 
-            onCancel();
+            if (current < STATE_DONE) {
+                onCancel();
+            }
         }
     }
 
@@ -106,10 +112,9 @@ public abstract class ManagedTask implements Runnable {
 
             switch (msg.what) {
                 case MSG_TASK_DONE:
-                    // The cancelled flag is read before state becomes DONE, since afterwards it
+                    // The cancelled flag is read as state becomes DONE, since afterwards it
                     // can't be recovered.
-                    boolean wasCancelled = task.isCancelled();
-                    task.state.set(STATE_DONE);
+                    boolean wasCancelled = task.state.getAndSet(STATE_DONE) == STATE_CANCELLED;
                     task.onComplete(wasCancelled);
                     break;
                 default:

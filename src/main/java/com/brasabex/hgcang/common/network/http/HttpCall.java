@@ -64,20 +64,24 @@ public abstract class HttpCall implements RequestPhases {
     public void readResponse(StringBuilder response) throws IOException {
         final int responseCode = connection.getResponseCode();
         if (responseCode != HttpURLConnection.HTTP_OK) {
+            connection.disconnect();
             throw new IOException("Server returned non-OK status: " + responseCode);
         }
         saveCookies();
         InputStream responseStream = new BufferedInputStream(connection.getInputStream());
         BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream, "UTF-8"));
-        // Read response into a buffered stream
-        int readBytes = 0;
-        char[] sBuffer = new char[2048];
-        while ((readBytes = reader.read(sBuffer, 0, sBuffer.length)) > 0) {
-            response.append(sBuffer, 0, readBytes);
+        try {
+            // Read response into a buffered stream
+            int readBytes = 0;
+            char[] sBuffer = new char[2048];
+            while ((readBytes = reader.read(sBuffer, 0, sBuffer.length)) > 0) {
+                response.append(sBuffer, 0, readBytes);
+            }
+        } finally {
+            reader.close();
+            responseStream.close();
+            connection.disconnect();
         }
-        reader.close();
-        responseStream.close();
-        connection.disconnect();
     }
 
     private void applyCookies() {
