@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 
 /**
@@ -32,6 +33,9 @@ public class AppStart extends AppTestBase {
 
     @Test
     public void start() throws Exception {
+        // The native graphics look up their java.nio classes once, on the thread that first needs
+        // them; the app's image threads can't, so this thread does it before the app starts.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         Activity screen = launch();
         for (int i = 0; i < 5 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null; i++) {
             screen = nextStarted();
