@@ -37,7 +37,6 @@ public class CategoryCatPresenter {
     CategoryCatAdapter adapter;
     private TRecyclerView recyclerView;
     private CubeImageView bannerImage;
-    private ApiRequest request;
     /** Counts the categories chosen, so that a reply for an earlier one is dropped. */
     int loads;
     ConcurrentHashMap<String, CategoryPackageItem> packageCache
@@ -118,7 +117,7 @@ public class CategoryCatPresenter {
      * A request of its own for each load, whose callback knows which choice it answers.
      */
     private void loadSubCategories(String cat_id) {
-        request = new ApiRequest(new CategoryCatDataCallback(this, loads));
+        ApiRequest request = new ApiRequest(new CategoryCatDataCallback(this, loads));
         Map<String, String> params = new HashMap<String, String>();
         // type 1 with a pid asks for the children of that category.
         params.put("type", "1");
