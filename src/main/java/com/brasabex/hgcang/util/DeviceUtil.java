@@ -66,11 +66,8 @@ public class DeviceUtil {
         final long packageTotalDataBytesReceived = TrafficStats.getUidRxBytes(uid);
         final long packageTotalDataBytesSent = TrafficStats.getUidTxBytes(uid);
 
-        // Either counter can be TrafficStats.UNSUPPORTED (-1) on devices without per-uid stats.
-        if (packageTotalDataBytesReceived == TrafficStats.UNSUPPORTED || packageTotalDataBytesSent == TrafficStats.UNSUPPORTED) {
-            return TrafficStats.UNSUPPORTED;
-        }
-        long totalTrafficBytes = packageTotalDataBytesReceived + packageTotalDataBytesSent;
+        // Either counter can be TrafficStats.UNSUPPORTED (-1) on devices without per-uid stats; such a counter adds no bytes.
+        long totalTrafficBytes = Math.max(packageTotalDataBytesReceived, 0) + Math.max(packageTotalDataBytesSent, 0);
 
         return totalTrafficBytes;
     }
