@@ -154,8 +154,8 @@ public class ShoppingCarListController {
         if (adapter != event.adapter) {
             return;
         }
-        int unchecked = countUnselected();
-        if (unchecked != adapter.getItemCount()) {
+        int selected = countSelected();
+        if (selected != adapter.getItemCount()) {
             headerHolder.setChecked(false);
         } else {
             headerHolder.setChecked(true);
@@ -211,7 +211,7 @@ public class ShoppingCarListController {
         return adapter.getItemCount() > 0;
     }
 
-    public int countUnselected() {
+    public int countSelected() {
         int result = 0;
         int size = adapter.getItemCount();
         if (size != 0) {
