@@ -87,7 +87,7 @@ public class ShoppingCarActivity extends DoubleClickExitBaseActivity implements 
      * The request is built once and reused; token and userid are put again on every call so a
      * changed login is picked up.
      */
-    private void onReleaseData() {
+    private void requestShoppingCar() {
         if(null == shoppingCarRequest) {
             shoppingCarRequest = new ApiRequest(new ShoppingCarResponseCallback(this));
 
@@ -205,17 +205,17 @@ public class ShoppingCarActivity extends DoubleClickExitBaseActivity implements 
             // counts as complete mode.
             if (EDIT_MODE.equals(rightContainer.getTag())) {
                 switchToCompleteMode();
-                setItemsChecked(false);
+                setItemsEditMode(false);
             } else {
                 switchToEditMode();
-                setItemsChecked(true);
+                setItemsEditMode(true);
             }
         }
     }
 
-    private void setItemsChecked(boolean checked) {
+    private void setItemsEditMode(boolean edit) {
         for (ShoppingCarListController item : items) {
-            item.setEditMode(checked);
+            item.setEditMode(edit);
         }
     }
 
@@ -240,7 +240,7 @@ public class ShoppingCarActivity extends DoubleClickExitBaseActivity implements 
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        onReleaseData();
+        requestShoppingCar();
     }
 
     /**
