@@ -136,8 +136,8 @@ public class SkuAdapter extends AutoFitViewGroup.AutoFitAdapter<AutoFitViewGroup
     }
 
 
-    public void addItems(List<ShoppingCarSkuItem> items1) {
-        items.addAll(items1);
+    public void addItems(List<ShoppingCarSkuItem> newItems) {
+        items.addAll(newItems);
     }
 
     /**
