@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.brasabex.hgcang.myinfo.data.MyCouponItemDO;
-
 /**
  * Returns the tapped coupon to the caller with result code 10001 and then closes the picker.
  */
@@ -24,10 +22,10 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
         activity.selectedCouponId = position;
 
         Intent intent = new Intent();
-        intent.putExtra("choice_coupon", ((MyCouponItemDO) activity.couponList.get(position)).getType_money());
+        intent.putExtra("choice_coupon", activity.couponList.get(position).getType_money());
         // Sends back the list index, not a bonus id; the bonus id goes under "choice_coupon_id".
         intent.putExtra("choicecoupan_back_result_code", activity.selectedCouponId);
-        intent.putExtra("choice_coupon_id", ((MyCouponItemDO) activity.couponList.get(position)).getBonus_id());
+        intent.putExtra("choice_coupon_id", activity.couponList.get(position).getBonus_id());
 
         activity.setResult(10001, intent);
         activity.finish();
