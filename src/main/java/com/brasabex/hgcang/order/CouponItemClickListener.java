@@ -19,12 +19,12 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
         // The list has one header row, so position 0 is the header. Tapping it gives -1 and get
         // throws.
         position = position - 1;//position减一后对应数据列表下标
-        activity.selectedCouponId = position;
+        activity.selectedCouponIndex = position;
 
         Intent intent = new Intent();
         intent.putExtra("choice_coupon", activity.couponList.get(position).getType_money());
         // Sends back the list index, not a bonus id; the bonus id goes under "choice_coupon_id".
-        intent.putExtra("choicecoupan_back_result_code", activity.selectedCouponId);
+        intent.putExtra("choicecoupan_back_result_code", activity.selectedCouponIndex);
         intent.putExtra("choice_coupon_id", activity.couponList.get(position).getBonus_id());
 
         activity.setResult(10001, intent);

@@ -40,7 +40,7 @@ public class OrderChoiceCouponActivity extends TitleBaseActivity implements View
     /**
      * -1 means no coupon is chosen; otherwise it is compared with the adapter position.
      */
-    int selectedCouponId = -1;
+    int selectedCouponIndex = -1;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,7 +57,7 @@ public class OrderChoiceCouponActivity extends TitleBaseActivity implements View
         Bundle bundle=getIntent().getExtras();
         // getInt returns 0 when the key is missing, which marks the first coupon as selected
         // rather than none.
-        selectedCouponId = bundle.getInt("choicecoupan_coupon_id_key");
+        selectedCouponIndex = bundle.getInt("choicecoupan_coupon_id_key");
         ApiRequest request = new ApiRequest(new CouponCallback());
         Map<String,String> hashMap=new HashMap<String,String>();
         hashMap.put("userid", UserManager.getInstance().getUserInfo().getUser_id());
@@ -78,7 +78,7 @@ public class OrderChoiceCouponActivity extends TitleBaseActivity implements View
         listView.addHeaderView(v);
         ImageView chioceImage= (ImageView) v.findViewById(R.id.choice_coupon_nor_user_choice_iamge);
         // The header's check mark is on only when no coupon was passed in.
-        if(selectedCouponId==-1){
+        if(selectedCouponIndex==-1){
             chioceImage.setImageResource(R.drawable.ic_selected_press);
         }else{
             chioceImage.setImageResource(R.drawable.ic_selected_nor);
@@ -181,7 +181,7 @@ public class OrderChoiceCouponActivity extends TitleBaseActivity implements View
             }
             holder.expiryText.setText(couponList.get(i).getUse_start_date()+"—"+couponList.get(i).getUse_end_date());//优惠券使用期限
             // i counts from the first coupon, not counting the header.
-            if(selectedCouponId == i){
+            if(selectedCouponIndex == i){
 
                 holder.itemImage.setImageResource(R.drawable.ic_selected_press);
             }else{

@@ -119,7 +119,7 @@ public class OrderConfirmationActivity extends TitleBaseActivity implements View
 	/** 商品名称list*/
 	private List<ShoppingCarGoodDO> goodsList = new ArrayList<ShoppingCarGoodDO>();
 	/** 点击代金券后传递回来的信息*/
-	private int couponId = -2;
+	private int couponIndex = -2;
 
 	private boolean pendingFlag = false;
 
@@ -316,7 +316,7 @@ public class OrderConfirmationActivity extends TitleBaseActivity implements View
 		switch (v.getId()) {
 		case R.id.order_confirmation_coupon_layout:// 选择代金券
 			bundle.putString(COUPON_CART_ID_KEY, cartIds);
-			bundle.putInt(COUPON_ID_KEY, couponId);
+			bundle.putInt(COUPON_ID_KEY, couponIndex);
 			PanelManager.getInstance().openPanel(this, 20, bundle, 10001);
 			break;
 		case R.id.order_confirmation_bottom_submit_layout:// 提交订单
@@ -371,15 +371,15 @@ public class OrderConfirmationActivity extends TitleBaseActivity implements View
 		if(resultCode == 10001){
 			// -1 means no coupon was chosen; values of 0 or more carry a coupon; any other value
 			// leaves bonusId unchanged but still reloads.
-			couponId = data.getIntExtra(COUPON_BACK_RESULT_CODE_KEY, -1);
+			couponIndex = data.getIntExtra(COUPON_BACK_RESULT_CODE_KEY, -1);
 			Map<String, String> param = new HashMap<String, String>();
 			ApiRequest request = new ApiRequest(new OrderConfirmCallback());
-			if(couponId==-1){
+			if(couponIndex==-1){
 				userCouponText.setTextColor(getResources().getColor(
 						R.color.app_hai_main_color));
 				userCouponText.setText(NO_COUPON_USED_TEXT);
 				bonusId="";
-			}else if(couponId >= 0){
+			}else if(couponIndex >= 0){
 				userCouponText.setTextColor(getResources().getColor(R.color.app_hai_main_color));
 				userCouponText.setText("-￥"+data.getStringExtra("choice_coupon"));
 				bonusId = data.getStringExtra("choice_coupon_id");
