@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.brasabex.hgcang.config.AppUtils;
+
 /**
  * Returns the tapped coupon to the caller with result code 10001 and then closes the picker.
  */
@@ -27,7 +29,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("choicecoupan_back_result_code", activity.selectedCouponIndex);
         intent.putExtra("choice_coupon_id", activity.couponList.get(position).getBonus_id());
 
-        activity.setResult(10001, intent);
+        activity.setResult(AppUtils.CHOICE_COUPON_REQUEST_CODE, intent);
         activity.finish();
     }
 }

@@ -22,6 +22,7 @@ import com.brasabex.hgcang.common.network.EmptyCallback;
 import com.brasabex.hgcang.common.network.HaiRequestApiInfo;
 import com.brasabex.hgcang.common.network.ListResult;
 import com.brasabex.hgcang.common.network.RequestSubmitter;
+import com.brasabex.hgcang.config.AppUtils;
 import com.brasabex.hgcang.myinfo.data.MyCouponItemDO;
 import com.brasabex.hgcang.util.UserManager;
 
@@ -110,7 +111,7 @@ public class OrderChoiceCouponActivity extends TitleBaseActivity implements View
                 // it checks.
                 intent.putExtra("choice_coupon",-1);
                 intent.putExtra("choice_coupon_id","");
-                setResult(10001,intent);
+                setResult(AppUtils.CHOICE_COUPON_REQUEST_CODE,intent);
                 finish();
 
                 break;

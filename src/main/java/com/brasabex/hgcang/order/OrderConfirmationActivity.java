@@ -26,6 +26,7 @@ import com.brasabex.hgcang.common.network.EmptyCallback;
 import com.brasabex.hgcang.common.network.HaiRequestApiInfo;
 import com.brasabex.hgcang.common.network.RequestSubmitter;
 import com.brasabex.hgcang.common.panel.PanelManager;
+import com.brasabex.hgcang.config.AppUtils;
 import com.brasabex.hgcang.myinfo.shippingaddress.data.ShippingAddressItem;
 import com.brasabex.hgcang.order.data.OrderConfirmDO;
 import com.brasabex.hgcang.order.data.OrderCreateDO;
@@ -317,7 +318,7 @@ public class OrderConfirmationActivity extends TitleBaseActivity implements View
 		case R.id.order_confirmation_coupon_layout:// 选择代金券
 			bundle.putString(COUPON_CART_ID_KEY, cartIds);
 			bundle.putInt(COUPON_ID_KEY, couponIndex);
-			PanelManager.getInstance().openPanel(this, 20, bundle, 10001);
+			PanelManager.getInstance().openPanel(this, 20, bundle, AppUtils.CHOICE_COUPON_REQUEST_CODE);
 			break;
 		case R.id.order_confirmation_bottom_submit_layout:// 提交订单
 			// An order cannot be created without an address; the toast returns before any request
@@ -365,10 +366,10 @@ public class OrderConfirmationActivity extends TitleBaseActivity implements View
 		super.onActivityResult(requestCode, resultCode, data);
 		// 10002 is the result code used when opening the pay panel after creating an order, and is
 		// ignored here.
-		if(resultCode == 10002) {
+		if(resultCode == AppUtils.PAY_REQUEST_CODE) {
 			return;
 		}
-		if(resultCode == 10001){
+		if(resultCode == AppUtils.CHOICE_COUPON_REQUEST_CODE){
 			// -1 means no coupon was chosen; values of 0 or more carry a coupon; any other value
 			// leaves bonusId unchanged but still reloads.
 			couponIndex = data.getIntExtra(COUPON_BACK_RESULT_CODE_KEY, -1);
@@ -537,7 +538,7 @@ public class OrderConfirmationActivity extends TitleBaseActivity implements View
 					// This page is closed before opening the pay panel, so backing out of payment
 					// does not return to a confirmable order.
 					finish();
-					PanelManager.getInstance().openPanel(OrderConfirmationActivity.this,21,resultBundle,10002);
+					PanelManager.getInstance().openPanel(OrderConfirmationActivity.this,21,resultBundle,AppUtils.PAY_REQUEST_CODE);
 				}
 			}
 		}
