@@ -47,13 +47,13 @@ public class OrderPayTypeActivity extends TitleBaseActivity implements View.OnCl
 		// Uses the same literal as OrderConfirmationActivity.ORDER_ID_KEY; both must stay equal.
 		String orderId  = extras.getString("ORTER_ID_KEY");
 		showLoadingDialog();
-		ApiRequest mRequest = new ApiRequest(new OrderTimeCallback());
+		ApiRequest request = new ApiRequest(new OrderTimeCallback());
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("userid", UserManager.getInstance().getUserInfo().getUser_id());
 		param.put("token", UserManager.getInstance().getUserInfo().getToken());
 		param.put("orderid", orderId);		
-		mRequest.addParams(param).setApiInfo(HaiRequestApiInfo.ORDER_TIME);
-		RequestSubmitter.submitRequest(mRequest);
+		request.addParams(param).setApiInfo(HaiRequestApiInfo.ORDER_TIME);
+		RequestSubmitter.submitRequest(request);
 	}
 	
 	private class OrderTimeCallback extends EmptyCallback {
@@ -61,10 +61,10 @@ public class OrderPayTypeActivity extends TitleBaseActivity implements View.OnCl
 		@Override
 		public void onSuccess(ApiResponse result) {
 			hideLoadingDialog();
-			OrderTimeDO webWatchDataRes = (OrderTimeDO)result.result;
+			OrderTimeDO orderTime = (OrderTimeDO)result.result;
 			// The server limit is in seconds; a non-numeric value throws here and no countdown is
 			// shown.
-			countdownSeconds = Integer.valueOf(webWatchDataRes.getPay_overtime_limit());
+			countdownSeconds = Integer.valueOf(orderTime.getPay_overtime_limit());
 			initCountDown();
 		}
 
