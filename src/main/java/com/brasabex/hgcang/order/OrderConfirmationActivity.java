@@ -516,16 +516,15 @@ public class OrderConfirmationActivity extends TitleBaseActivity implements View
 			// 解析提交订单信息
 			hideLoadingDialog();
 			if (result.result instanceof OrderCreateDO) {
-				OrderCreateDO orderCode = (OrderCreateDO) result.result;
-				if (orderCode != null) {
+				OrderCreateDO createdOrder = (OrderCreateDO) result.result;
+				if (createdOrder != null) {
 					resultBundle = new Bundle();
-					resultBundle.putString(TOTAL_PRICE_KEY,orderCode.getOrder_amount());
-					resultBundle.putString(ORDER_CODE_KEY,orderCode.getOrder_sn());									
-					resultBundle.putString(ORDER_ID_KEY,orderCode.getOrderid());
+					resultBundle.putString(TOTAL_PRICE_KEY,createdOrder.getOrder_amount());
+					resultBundle.putString(ORDER_CODE_KEY,createdOrder.getOrder_sn());									
+					resultBundle.putString(ORDER_ID_KEY,createdOrder.getOrderid());
 					// The tariff comes from the last confirm load, so it matches the coupon shown
 					// at submit time.
 					resultBundle.putString(ORDER_TARIFFS_KEY,orderConfirmDO.getGoods_rate_price());
-					StringBuffer buff = new StringBuffer();
 					if (goodsList != null && goodsList.size() != 0){
 					   // More than one item shows the first name followed by a suffix meaning "and
 					   // other goods".
