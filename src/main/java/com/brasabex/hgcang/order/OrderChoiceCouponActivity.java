@@ -98,7 +98,7 @@ public class OrderChoiceCouponActivity extends TitleBaseActivity implements View
 
     @Override
     public int getPanelID() {
-        return 0x14;
+        return 20;
     }
 
     @Override
