@@ -42,36 +42,36 @@ public class ShoppingCarViewUtils {
         }
     }
 
-    public static void updatePrice(TextView view, float price, float deltaCount, boolean increment, boolean roundToInt, String shoppingCarFlagStr, String numSourceUnit){
+    public static void updatePrice(TextView view, float price, float deltaCount, boolean increment, boolean roundToInt, String prefix, String unit){
         final String deltaCountStr = String.valueOf((int) deltaCount);
-        updatePrice(view, price, deltaCountStr, increment, roundToInt, shoppingCarFlagStr, numSourceUnit);
+        updatePrice(view, price, deltaCountStr, increment, roundToInt, prefix, unit);
     }
 
-    public static void updatePrice(TextView view, String price, float deltaCount, boolean increment, boolean roundToInt, String shoppingCarFlagStr, String numSourceUnit){
+    public static void updatePrice(TextView view, String price, float deltaCount, boolean increment, boolean roundToInt, String prefix, String unit){
         final String deltaCountStr = String.valueOf((int) deltaCount);
-        updatePrice(view, price, deltaCountStr, increment, roundToInt, shoppingCarFlagStr, numSourceUnit);
+        updatePrice(view, price, deltaCountStr, increment, roundToInt, prefix, unit);
     }
 
-    public static void updatePrice(TextView view, float price, String deltaCount, boolean increment, boolean roundToInt, String shoppingCarFlagStr, String numSourceUnit){
+    public static void updatePrice(TextView view, float price, String deltaCount, boolean increment, boolean roundToInt, String prefix, String unit){
         final String priceStr = String.valueOf(price);
-        updatePrice(view, priceStr, deltaCount, increment, roundToInt, shoppingCarFlagStr, numSourceUnit);
+        updatePrice(view, priceStr, deltaCount, increment, roundToInt, prefix, unit);
     }
 
     // Adds or subtracts price * count to the number shown in the text, keeping its prefix and unit suffix
-    public static void updatePrice(TextView text, String priceStr, String deltaCountStr, boolean increment, boolean roundToInt, String shoppingCarFlagStr, String numSourceUnit){
+    public static void updatePrice(TextView text, String priceStr, String deltaCountStr, boolean increment, boolean roundToInt, String prefix, String unit){
         if (text == null) {
             return;
         }
         try{
             String textStr = text.getText().toString().trim();
-            // shoppingCarFlagStr and numSourceUnit must not be null; the trim calls throw on null.
-            if(!TextUtils.isEmpty(shoppingCarFlagStr.trim())){
-                textStr = textStr.substring(shoppingCarFlagStr.trim().length());
+            // prefix and unit must not be null; the trim calls throw on null.
+            if(!TextUtils.isEmpty(prefix.trim())){
+                textStr = textStr.substring(prefix.trim().length());
             }
-            if(!TextUtils.isEmpty(numSourceUnit.trim())){
+            if(!TextUtils.isEmpty(unit.trim())){
                 // If the unit is missing from the text, indexOf gives -1 and substring throws
                 // StringIndexOutOfBoundsException, which the catch block does not handle.
-                textStr = textStr.substring(0,textStr.indexOf(numSourceUnit.trim()));
+                textStr = textStr.substring(0,textStr.indexOf(unit.trim()));
             }
             float beforePrice = Float.valueOf(textStr);
             float deltaPrice = Float.valueOf(priceStr);
@@ -92,20 +92,20 @@ public class ShoppingCarViewUtils {
             if(roundToInt){
                 // intValue truncates toward zero rather than rounding, so 9.99 shows as 9.
                 String tempStr = String.valueOf(tempPrice.intValue());
-                if(!TextUtils.isEmpty(shoppingCarFlagStr.trim())){
-                    tempStr = shoppingCarFlagStr.trim() + tempStr;
+                if(!TextUtils.isEmpty(prefix.trim())){
+                    tempStr = prefix.trim() + tempStr;
                 }
-                if(!TextUtils.isEmpty(numSourceUnit.trim())){
-                    tempStr = tempStr + numSourceUnit.trim();
+                if(!TextUtils.isEmpty(unit.trim())){
+                    tempStr = tempStr + unit.trim();
                 }
                 text.setText(tempStr);
             }else{
                 String tempStr = df.format(tempPrice);
-                if(!TextUtils.isEmpty(shoppingCarFlagStr)){
-                    tempStr = shoppingCarFlagStr.trim() + tempStr;
+                if(!TextUtils.isEmpty(prefix)){
+                    tempStr = prefix.trim() + tempStr;
                 }
-                if(!TextUtils.isEmpty(numSourceUnit)){
-                    tempStr = tempStr + numSourceUnit.trim();
+                if(!TextUtils.isEmpty(unit)){
+                    tempStr = tempStr + unit.trim();
                 }
                 text.setText(tempStr);
             }
