@@ -1,5 +1,6 @@
 package com.brasabex.hgcang.gooddetail;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -18,8 +19,7 @@ class BackOrCartClickListener implements View.OnClickListener{
     } else {
       Bundle bundle = new Bundle();
       bundle.putBoolean("good_detail_switch_to_shopping_car_flag", true);
-      // The flag 536870912 is passed through unchanged to the panel manager.
-      PanelManager.getInstance().switchPanel(5, bundle, 536870912);
+      PanelManager.getInstance().switchPanel(5, bundle, Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
   }
 }

@@ -15,8 +15,8 @@ import com.brasabex.hgcang.R;
  */
 public class GoodDetailLayoutContainer extends RelativeLayout {
 
-    private static final int AUTO_SCROLL = 16;
-    private static final int SCROLL_TO_TOP = 32;
+    static final int AUTO_SCROLL = 16;
+    static final int SCROLL_TO_TOP = 32;
     private static final int STEP_DELAY = 10;
 
     /** 当前显示的页：0 第一页，1 第二页 */

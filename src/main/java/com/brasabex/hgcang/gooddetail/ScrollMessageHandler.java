@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Routes messages by arg1: 16 runs the auto-scroll step and 32 runs the scroll-to-top step. Other
- * values are ignored.
+ * Routes messages by arg1: AUTO_SCROLL runs the auto-scroll step and SCROLL_TO_TOP runs the
+ * scroll-to-top step. Other values are ignored.
  */
 class ScrollMessageHandler extends Handler {
     final GoodDetailLayoutContainer layoutContainer;
@@ -16,9 +16,9 @@ class ScrollMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.arg1 == 16) {
+        if (msg.arg1 == GoodDetailLayoutContainer.AUTO_SCROLL) {
             layoutContainer.autoScrollHandleLogic();
-        } else if (msg.arg1 == 32) {
+        } else if (msg.arg1 == GoodDetailLayoutContainer.SCROLL_TO_TOP) {
             layoutContainer.scrollToTopHandleLogic();
         }
     }
