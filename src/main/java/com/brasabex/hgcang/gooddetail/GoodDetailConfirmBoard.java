@@ -39,7 +39,7 @@ public class GoodDetailConfirmBoard extends BaseDialog implements
    * The board's SKU groups; nothing adds one yet, and with none the SKU event leaves the label as
    * it is.
    */
-  private List<SkuAdapter> selectedSkuItems = new ArrayList<SkuAdapter>();
+  private List<SkuAdapter> skuAdapters = new ArrayList<SkuAdapter>();
   private ImageLoader imageLoader = ImageLoaders
       .createDefaultLoader(HaiApplication.sApplication);
 
@@ -224,11 +224,11 @@ public class GoodDetailConfirmBoard extends BaseDialog implements
 
   @Subscribe
   public void onNotifySkuSelectStrChangeEvent(SkuAdapter.SkuSelectedEvent e) {
-    if (selectedSkuItems.isEmpty()) {
+    if (skuAdapters.isEmpty()) {
       return;
     }
     List<ShoppingCarSkuItem> skuItems = new ArrayList<ShoppingCarSkuItem>();
-    for (SkuAdapter adapter : selectedSkuItems) {
+    for (SkuAdapter adapter : skuAdapters) {
       skuItems.add(adapter.getSelectedSku());
     }
     skuText.setText(buildSkuText(skuItems));
