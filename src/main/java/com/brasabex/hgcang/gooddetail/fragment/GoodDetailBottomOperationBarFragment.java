@@ -29,11 +29,11 @@ import java.util.Map;
  */
 
 public class GoodDetailBottomOperationBarFragment extends GoodDetailBizFragment implements View.OnClickListener {
+    private ButtonHolder buttons;
     /**
      * Lazily created and then reused, so later opens keep the goods the dialog was first built
      * with.
      */
-    private ButtonHolder buttons;
     private GoodDetailConfirmBoard skuDialog;
 
     private ApiRequest addToCartRequest;
@@ -153,7 +153,7 @@ public class GoodDetailBottomOperationBarFragment extends GoodDetailBizFragment 
     }
 
     @Subscribe
-    public void onNotifyGoodDatailEvent(GoodDetailConfirmBoard.AddToCartEvent event) {
+    public void onNotifyGoodDetailEvent(GoodDetailConfirmBoard.AddToCartEvent event) {
         ((TitleBaseActivity)getActivity()).showLoadingDialog();
         if (UserManager.getInstance().isLoggedIn()) {
             dispatchAddToCart(event);
