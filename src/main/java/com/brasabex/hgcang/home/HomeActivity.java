@@ -24,8 +24,8 @@ import com.umeng.update.UmengUpdateAgent;
 public class HomeActivity extends DoubleClickExitBaseActivity implements View.OnClickListener {
 
     public static final String TAG = HomeActivity.class.getSimpleName();
-    private HomeController lifecycleManager;
-    private CateController listController;
+    private HomeController homeController;
+    private CateController cateController;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,22 +47,22 @@ public class HomeActivity extends DoubleClickExitBaseActivity implements View.On
         super.onResume();
         // Registered on resume and unregistered on pause so that events are received only while
         // the screen is in front.
-        listController.register();
-        lifecycleManager.startTabs();
+        cateController.register();
+        homeController.startTabs();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // Teardown is the reverse of onResume: tabs stop first, then the controller unregisters.
-        lifecycleManager.stopTabs();
-        listController.unregister();
+        homeController.stopTabs();
+        cateController.unregister();
     }
 
     private void initNavigationBar() {
         setupTitleBar();
         //构造welcome动画
-        onReleaseData();
+        showWelcomeAnimation();
         //构造backTop按钮
         FloatingActionButton backTopBtn = (FloatingActionButton) findViewById(R.id.iv_home_back_top);
         backTopBtn.setOnClickListener(this);
@@ -71,24 +71,24 @@ public class HomeActivity extends DoubleClickExitBaseActivity implements View.On
         ViewGroup root = (ViewGroup) findViewById(R.id.rl_home_root_view);
         LayoutInflater inflater = getLayoutInflater();
         // The header view is shared: both controllers are given the same view and root.
-        View v = inflater.inflate(R.layout.home_header_layout,null);
-        lifecycleManager.init(root,v,this);
-        listController.init(root,v,this);
+        View headerView = inflater.inflate(R.layout.home_header_layout,null);
+        homeController.init(root,headerView,this);
+        cateController.init(root,headerView,this);
     }
 
     /**
      * 展示头部载入动画
      */
-    private void onReleaseData() {
+    private void showWelcomeAnimation() {
         View welcomeView = findViewById(R.id.ll_home_welcome_logo_layout);
         // Scale up to 2.5x while fading to zero over 1300 ms; the listener hides the logo at the
         // end.
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(welcomeView, "scaleX", 1f, 2.5f);
         ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(welcomeView, "scaleY", 1f, 2.5f);
-        ObjectAnimator alphaXAnimator = ObjectAnimator.ofFloat(welcomeView, "alpha", 1f, 0);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(welcomeView, "alpha", 1f, 0);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.addListener(new WelcomeLogoAnimatorListener(this, welcomeView));
-        animatorSet.playTogether(scaleXAnimator, scaleYAnimator, alphaXAnimator);
+        animatorSet.playTogether(scaleXAnimator, scaleYAnimator, alphaAnimator);
         animatorSet.setDuration(1300);
         animatorSet.start();
     }
@@ -111,9 +111,9 @@ public class HomeActivity extends DoubleClickExitBaseActivity implements View.On
      * destroy in onDestroy ends it.
      */
     private void initManagers() {
-        listController = new CateController();
-        lifecycleManager = new HomeController();
-        lifecycleManager.start();
+        cateController = new CateController();
+        homeController = new HomeController();
+        homeController.start();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class HomeActivity extends DoubleClickExitBaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        lifecycleManager.destroy();
+        homeController.destroy();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class HomeActivity extends DoubleClickExitBaseActivity implements View.On
             //回到顶部
             case R.id.iv_home_back_top:
                 // Back-to-top is handled by the list controller, not by the activity.
-                listController.restoreScrollPosition();
+                cateController.scrollToTop();
             break;
         }
     }
@@ -152,6 +152,6 @@ public class HomeActivity extends DoubleClickExitBaseActivity implements View.On
      */
     @Subscribe
     public void onNotifyHomeToRefreshEvent(RecommendController.RefreshEvent e) {
-        lifecycleManager.refresh();
+        homeController.refresh();
     }
 }

@@ -35,7 +35,7 @@ public class CateController {
 
     CateGoodListAdapter cateAdapter;
     TRecyclerView recyclerView;
-    PagedListLoader<HomeCateGoodListItem> listController;
+    PagedListLoader<HomeCateGoodListItem> listLoader;
     int scrollOffset;
     /**
      * Read lazily on the first scroll because the holder's top is only known after layout.
@@ -57,8 +57,8 @@ public class CateController {
         PagedListLoader.LoadCallback callback = new CateResultCallback();
         PagedListLoader.ScrollListener scrollListener = new CateScrollListener();
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-        listController = new PagedListLoader<>(this.activity);
-        listController.setAdapter(cateAdapter)
+        listLoader = new PagedListLoader<>(this.activity);
+        listLoader.setAdapter(cateAdapter)
                 .setRecyclerView(recyclerView)
                 .setLayoutManager(staggeredGridLayoutManager)
                 .setLoadCallback(callback)
@@ -80,22 +80,22 @@ public class CateController {
         params.put("page", "1");
         // The first load requests all categories, ten per page.
         params.put("pagesize", "10");
-        listController.reload(HaiRequestApiInfo.HOME_CATEGORY_GOOD_LIST, params);
+        listLoader.reload(HaiRequestApiInfo.HOME_CATEGORY_GOOD_LIST, params);
     }
 
-    public void restoreScrollPosition() {
+    public void scrollToTop() {
         // Scrolls back by the offset accumulated from the scroll listener.
         recyclerView.scrollBy(0, -scrollOffset);
     }
 
     public void register() {
         EventBus.getBus().register(this);
-        listController.register();
+        listLoader.register();
     }
 
     public void unregister() {
         EventBus.getBus().unregister(this);
-        listController.unregister();
+        listLoader.unregister();
     }
 
     @Subscribe
@@ -118,7 +118,7 @@ public class CateController {
         goodsRequest.getParams().put("page", "1");
         goodsRequest.getParams().put("pids", pids);
         // The loader is given the same params map, so later pages keep the selected pids.
-        listController.loadFirstPage(HaiRequestApiInfo.HOME_CATEGORY_GOOD_LIST, goodsRequest.getParams());
+        listLoader.loadFirstPage(HaiRequestApiInfo.HOME_CATEGORY_GOOD_LIST, goodsRequest.getParams());
 
         RequestSubmitter.submitRequest(goodsRequest);
     }

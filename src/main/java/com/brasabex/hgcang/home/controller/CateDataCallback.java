@@ -30,6 +30,6 @@ class CateDataCallback extends EmptyCallback {
         controller.cateAdapter.clear();
         // Removal starts at 1 because position 0 is the header view.
         controller.cateAdapter.notifyItemRangeRemoved(1, count);
-        controller.listController.appendItems(cateResult.itemList);
+        controller.listLoader.appendItems(cateResult.itemList);
     }
 }
