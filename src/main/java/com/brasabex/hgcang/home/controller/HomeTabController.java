@@ -64,8 +64,7 @@ public class HomeTabController {
                 title.setText(cats.get(i).name);
             }
             if (!TextUtils.isEmpty(cats.get(i).pids)) {
-                final String pids = cats.get(i).pids;
-                tab.setOnClickListener(new TabClickListener(HomeTabController.this, indicator, pids));
+                tab.setOnClickListener(new TabClickListener(this, indicator, cats.get(i).pids));
             }
             if (i == 0) {
                 //设置第一个tab为默认的选中态
