@@ -100,13 +100,13 @@ public class SearchDoorActivity extends TitleBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("keyword", word);
         PanelManager.getInstance().open(14, bundle, null);
-        sethistoryData(word);
+        addHistoryWord(word);
     }
 
     /**
      * 把搜索词放到历史记录最前面（不重复）并保存
      */
-    public void sethistoryData(String word) {
+    public void addHistoryWord(String word) {
         List<String> words = new ArrayList<>();
         words.add(word);
         for (HotSearchWordItemDO item : historyRecordList) {

@@ -27,10 +27,10 @@ class SearchDoorClearListener implements View.OnClickListener {
         activity.mHistoryListAdapter.setItems(activity.historyRecordList);
         activity.mHistoryWordList.removeAllViews(); // 清空之前产生的View
         activity.mHistoryWordList.setAdapter(activity.mHistoryListAdapter); // 触发重新计算
-        SharedPreferences.Editor localEditor = activity.preferences.edit();
+        SharedPreferences.Editor editor = activity.preferences.edit();
         // Clears every key in these preferences, not just the history entry.
-        localEditor.clear();
-        localEditor.commit();
+        editor.clear();
+        editor.commit();
         activity.searchGarbageLayout.setVisibility(View.GONE);
     }
 }

@@ -10,9 +10,9 @@ class SearchDoorKeyListener implements View.OnKeyListener {
         this.activity = activity;
     }
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Only the key-down half of Enter opens the list, so one press searches once.
-        if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             activity.openSearchList();
         }
         // Returning false lets the view go on handling the key.

@@ -42,10 +42,10 @@ public class SearchListActivity extends TitleBaseActivity implements View.OnClic
     SearchGoodAdapter goodAdapter;
 
     //无搜索结果提示
-    private static final String HEADER_ITEM_TYPE = "2";
+    static final String HEADER_ITEM_TYPE = "2";
 
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
         // The extras must be read before loadInitialData, because it picks the search API from
         // them; the loader must also exist before initViews attaches it.
@@ -54,7 +54,7 @@ public class SearchListActivity extends TitleBaseActivity implements View.OnClic
         // Called before super.onCreate and before the content view is set; the request was already
         // started by loadInitialData.
         showLoadingDialog();
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.search_list_activity);
         initViews();
     }
@@ -65,11 +65,11 @@ public class SearchListActivity extends TitleBaseActivity implements View.OnClic
         if (getIntent() == null || getIntent().getExtras() == null) {
             return;
         }
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         try {
-            keyword = b.getString("keyword");
-            catId = b.getString("search_list_cat_id");
-            countryId = b.getString("search_list_country_id");
+            keyword = extras.getString("keyword");
+            catId = extras.getString("search_list_cat_id");
+            countryId = extras.getString("search_list_country_id");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -124,24 +124,24 @@ public class SearchListActivity extends TitleBaseActivity implements View.OnClic
         listLoader = new PagedListLoader<>(this);
 
         HaiRequestApiInfo apiInfo = null;
-        Map<String, String> bParams = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // The first page always has 10 items.
-        bParams.put("page", "1");
-        bParams.put("pagesize", "10");
+        params.put("page", "1");
+        params.put("pagesize", "10");
 
         if (!TextUtils.isEmpty(countryId)) {
-            bParams.put("cid", countryId);
+            params.put("cid", countryId);
             apiInfo = HaiRequestApiInfo.SEARCH_COUNTRY;
         } else if (!TextUtils.isEmpty(catId)) {
-            bParams.put("cat_id", catId);
+            params.put("cat_id", catId);
             apiInfo = HaiRequestApiInfo.SEARCH_CAT;
         } else if (!TextUtils.isEmpty(keyword)) {
-            bParams.put("keyword", keyword);
+            params.put("keyword", keyword);
             apiInfo = HaiRequestApiInfo.SEARCH_GOODS;
         }
 
         if (apiInfo != null) {
-            listLoader.reload(apiInfo, bParams);
+            listLoader.reload(apiInfo, params);
         }
     }
 

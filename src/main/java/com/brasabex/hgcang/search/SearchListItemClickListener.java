@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.brasabex.hgcang.common.panel.PanelManager;
-import com.brasabex.hgcang.search.data.SearchGoodItemDO;
 import com.taobao.uikit.feature.view.TRecyclerView;
 
 class SearchListItemClickListener implements TRecyclerView.OnItemClickListener {
@@ -19,7 +18,7 @@ class SearchListItemClickListener implements TRecyclerView.OnItemClickListener {
         Bundle bundle = new Bundle();
         // The position is passed straight to the adapter; a header view added on no results is not
         // subtracted here.
-        bundle.putString("detail_goods_id", ((SearchGoodItemDO) activity.goodAdapter.getItem(position)).goods_id);
+        bundle.putString("detail_goods_id", activity.goodAdapter.getItem(position).goods_id);
         // Panel 15 receives the goods id under "detail_goods_id".
         PanelManager.getInstance().open(15, bundle, null);
     }

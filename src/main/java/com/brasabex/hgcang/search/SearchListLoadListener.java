@@ -14,7 +14,7 @@ class SearchListLoadListener extends PagedListLoader.LoadCallback{
     public void onSuccess(ListResult t) {
         activity.hideLoadingDialog();
         // item_type "2" means no search result: show the hint header
-        if (t instanceof SearchListResult && "2".equals(((SearchListResult) t).item_type)) {
+        if (t instanceof SearchListResult && SearchListActivity.HEADER_ITEM_TYPE.equals(((SearchListResult) t).item_type)) {
             activity.recyclerView.addHeaderView(activity.noResultView);
         }
     }

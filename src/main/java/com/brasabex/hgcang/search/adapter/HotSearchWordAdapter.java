@@ -39,9 +39,9 @@ public class HotSearchWordAdapter extends AutoFitAdapter<AutoFitViewHolder> {
 
     public HotSearchWordHolder createHolder()
     {
-        View localView = inflater.inflate(R.layout.hot_search_word_list_item, null);
+        View itemView = inflater.inflate(R.layout.hot_search_word_list_item, null);
         // The holder may be null; onBindViewHolder returns early for null holders.
-        return localView != null ? new HotSearchWordHolder(localView) : (HotSearchWordHolder)null;
+        return itemView != null ? new HotSearchWordHolder(itemView) : null;
 
     }
 
@@ -87,12 +87,12 @@ public class HotSearchWordAdapter extends AutoFitAdapter<AutoFitViewHolder> {
         return items;
     }
 
-    public void setItems(List<HotSearchWordItemDO> paramList)
+    public void setItems(List<HotSearchWordItemDO> words)
     {
         // Replaces rather than appends; a null list throws in addAll after the old items are
         // already cleared.
         clearItems();
-        items.addAll(paramList);
+        items.addAll(words);
     }
 
     public void clearItems()

@@ -25,12 +25,12 @@ class HotSearchWordClickListener implements View.OnClickListener {
             adapter.activity.mUserInputEt.setText("" + hotWord.hotWordName);
             adapter.activity.mUserInputEt.setSelection(hotWord.hotWordName.length());
         }
-        Bundle localBundle = new Bundle();
-        localBundle.putString("keyword", hotWord.hotWordName);
+        Bundle bundle = new Bundle();
+        bundle.putString("keyword", hotWord.hotWordName);
         // Panel 14 receives the word under "keyword", the extra that SearchListActivity reads.
-        PanelManager.getInstance().open(14, localBundle, null);
+        PanelManager.getInstance().open(14, bundle, null);
         // Not guarded by the null check above, so a null activity throws here after the panel has
         // already opened.
-        adapter.activity.sethistoryData(hotWord.hotWordName);
+        adapter.activity.addHistoryWord(hotWord.hotWordName);
     }
 }

@@ -22,8 +22,8 @@ public class SearchGoodAdapter extends BaseRecyclerAdapter<SearchGoodItemDO> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View localView = layoutInflater.inflate(R.layout.search_list_item, null);
-        return localView != null ? new SearchGoodHolder(localView) : (SearchGoodHolder)null;
+        View itemView = layoutInflater.inflate(R.layout.search_list_item, null);
+        return itemView != null ? new SearchGoodHolder(itemView) : null;
     }
 
     @Override

@@ -13,16 +13,16 @@ import com.brasabex.hgcang.search.holder.DoorHistoryHolder;
 
 public class SearchHistoryAdapter extends BaseRecyclerAdapter<SearchHistoryItemDO> {
 
-    public SearchHistoryAdapter(Activity paramActivity) {
-        super(paramActivity);
+    public SearchHistoryAdapter(Activity activity) {
+        super(activity);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so layout params on the item root are dropped.
-        View localView = layoutInflater.inflate(R.layout.search_door_history_word_list_item, null);
+        View itemView = layoutInflater.inflate(R.layout.search_door_history_word_list_item, null);
         // A null holder is skipped in onBindViewHolder through the instanceof check.
-        return localView != null ? new DoorHistoryHolder(localView) : (DoorHistoryHolder)null;
+        return itemView != null ? new DoorHistoryHolder(itemView) : null;
     }
 
     @Override
@@ -36,10 +36,10 @@ public class SearchHistoryAdapter extends BaseRecyclerAdapter<SearchHistoryItemD
             return;
         }
         DoorHistoryHolder doorHistoryHolder = (DoorHistoryHolder)holder;
-        SearchHistoryItemDO addLabelItem = getItem(position);
+        SearchHistoryItemDO historyItem = getItem(position);
         // For an empty word the recycled view keeps whatever text it showed before.
-        if(!TextUtils.isEmpty(addLabelItem.historyWordStr)){
-            doorHistoryHolder.wordView.setText(addLabelItem.historyWordStr);
+        if(!TextUtils.isEmpty(historyItem.historyWordStr)){
+            doorHistoryHolder.wordView.setText(historyItem.historyWordStr);
         }
 
     }
