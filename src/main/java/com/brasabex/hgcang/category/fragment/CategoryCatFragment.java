@@ -33,8 +33,7 @@ public class CategoryCatFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootLayout = inflater.inflate(R.layout.category_cat_fragment, null);
-        return rootLayout;
+        return inflater.inflate(R.layout.category_cat_fragment, null);
     }
 
     @Override

@@ -23,7 +23,7 @@ class CategoryCatItemClickListener implements TRecyclerView.OnItemClickListener 
     public void onItemClick(TRecyclerView parent, View v, int position, long id) {
         // Positions that map to no item, such as the banner header, are ignored.
         if (controller.adapter.getItem(position) != null) {
-            CategoryCatItem item = (CategoryCatItem) controller.adapter.getItem(position);
+            CategoryCatItem item = controller.adapter.getItem(position);
             Bundle args = new Bundle();
             if (!TextUtils.isEmpty(item.cat_id)) {
                 args.putString("search_list_cat_id", item.cat_id);

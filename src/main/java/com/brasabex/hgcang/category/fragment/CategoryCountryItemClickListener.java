@@ -22,7 +22,7 @@ class CategoryCountryItemClickListener implements TRecyclerView.OnItemClickListe
     @Override
     public void onItemClick(TRecyclerView parent, View v, int position, long id) {
         if (fragment.adapter.getItem(position) != null) {
-            CategoryCountryItem item = (CategoryCountryItem) fragment.adapter.getItem(position);
+            CategoryCountryItem item = fragment.adapter.getItem(position);
             Bundle args = new Bundle();
             // With an empty brand_id the search opens unfiltered by country.
             if (!TextUtils.isEmpty(item.brand_id)) {
