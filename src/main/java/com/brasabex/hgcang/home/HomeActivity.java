@@ -29,11 +29,11 @@ public class HomeActivity extends DoubleClickExitBaseActivity implements View.On
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Controllers must exist before the base layout setup, because initNavigationBar and the
+        // Controllers must exist before the base layout setup, because initViews and the
         // lifecycle callbacks use them.
-        initManagers();
+        initControllers();
         super.onCreateWithLayout(savedInstanceState, R.layout.home_activity);
-        initNavigationBar();
+        initViews();
         //友盟分析
         MobclickAgent.enableEncrypt(true);
         //关闭debug模式
@@ -59,7 +59,7 @@ public class HomeActivity extends DoubleClickExitBaseActivity implements View.On
         cateController.unregister();
     }
 
-    private void initNavigationBar() {
+    private void initViews() {
         setupTitleBar();
         //构造welcome动画
         showWelcomeAnimation();
@@ -110,7 +110,7 @@ public class HomeActivity extends DoubleClickExitBaseActivity implements View.On
      * HomeController is started here at creation, but its tabs are only started in onResume;
      * destroy in onDestroy ends it.
      */
-    private void initManagers() {
+    private void initControllers() {
         cateController = new CateController();
         homeController = new HomeController();
         homeController.start();
