@@ -9,17 +9,17 @@ import com.brasabex.hgcang.util.UserManager;
  */
 class DelayedAddToCartListener implements UserManager.ActionCallback {
     final GoodDetailBottomOperationBarFragment fragment;
-    final GoodDetailConfirmBoard.AddToCartEvent item;
+    final GoodDetailConfirmBoard.AddToCartEvent event;
 
-    DelayedAddToCartListener(GoodDetailBottomOperationBarFragment fragment, GoodDetailConfirmBoard.AddToCartEvent item) {
+    DelayedAddToCartListener(GoodDetailBottomOperationBarFragment fragment, GoodDetailConfirmBoard.AddToCartEvent event) {
         this.fragment = fragment;
-        this.item = item;
+        this.event = event;
     }
 
     @Override
     public void onAction() {
         // The stored event is the one captured when the listener was made, not the current
         // selection.
-        fragment.dispatchAddToCart(item);
+        fragment.dispatchAddToCart(event);
     }
 }
