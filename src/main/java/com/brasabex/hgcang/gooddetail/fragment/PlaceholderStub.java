@@ -1,7 +1,7 @@
 package com.brasabex.hgcang.gooddetail.fragment;
 
 /**
- * Has no members and no use in the shown code.
+ * Has no members and is not used.
  */
 class PlaceholderStub {
 
