@@ -15,20 +15,20 @@ public class CacheManager {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public static void init() {
-        PreferenceUtils.getString2(KEY_PREFIX, null);
+        PreferenceUtils.getString(KEY_PREFIX, null);
     }
 
     public static void put(String key, Object value) {
-        PreferenceUtils.putString2(KEY_PREFIX + key, value == null ? null : JSON.toJSONString(value));
+        PreferenceUtils.putString(KEY_PREFIX + key, value == null ? null : JSON.toJSONString(value));
     }
 
     public static byte[] get(String key) {
-        String json = PreferenceUtils.getString2(KEY_PREFIX + key, null);
+        String json = PreferenceUtils.getString(KEY_PREFIX + key, null);
         return json == null ? null : json.getBytes(UTF_8);
     }
 
     public static <T> T get(String key, Class<T> cls) {
-        String json = PreferenceUtils.getString2(KEY_PREFIX + key, null);
+        String json = PreferenceUtils.getString(KEY_PREFIX + key, null);
         return json == null ? null : JSON.parseObject(json, cls);
     }
 }

@@ -15,39 +15,39 @@ public class PreferenceUtils {
 	/************* 通用的 **************************************************/
 	private static final String KEY_PREFIX = "COMMON_";
 
-	public static void putString2(String key, String value) {
+	public static void putString(String key, String value) {
 		SharedPreferences preferences = HaiApplication.sApplication
 				.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		preferences.edit().putString(KEY_PREFIX.concat(key), value).commit();
 	}
 
-	public static String getString2(String key, String defaultValue) {
+	public static String getString(String key, String defaultValue) {
 		SharedPreferences preferences = HaiApplication.sApplication
 				.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		String value = preferences.getString(KEY_PREFIX.concat(key), defaultValue);
 		return value;
 	}
 	
-	public static void putInt2(String key, int value) {
+	public static void putInt(String key, int value) {
 		SharedPreferences preferences = HaiApplication.sApplication
 				.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		preferences.edit().putInt(KEY_PREFIX.concat(key), value).commit();
 	}
 
-	public static int getInt2(String key, int defaultValue) {
+	public static int getInt(String key, int defaultValue) {
 		SharedPreferences preferences = HaiApplication.sApplication
 				.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		int value = preferences.getInt(KEY_PREFIX.concat(key), defaultValue);
 		return value;
 	}
 	
-	public static void putLong2(String key, long value) {
+	public static void putLong(String key, long value) {
 		SharedPreferences preferences = HaiApplication.sApplication
 				.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		preferences.edit().putLong(KEY_PREFIX.concat(key), value).commit();
 	}
 
-	public static long getLong2(String key, long defaultValue) {
+	public static long getLong(String key, long defaultValue) {
 		SharedPreferences preferences = HaiApplication.sApplication
 				.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		long value = preferences.getLong(KEY_PREFIX.concat(key), defaultValue);
