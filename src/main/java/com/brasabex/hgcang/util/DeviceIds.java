@@ -211,7 +211,7 @@ public class DeviceIds {
      * @param context the context to use. Usually your {@link android.app.Application} object.
      * @return Gets the MAC address of the device's wireless LAN adapter.
      */
-    static public String getMacAddress2(Context context) {
+    static public String getMacAddress(Context context) {
         // An empty result leaves the cache empty, so every call retries the WiFi service until a
         // non-empty address is found.
         if (!TextUtils.isEmpty(cachedMacAddress)) {
@@ -223,17 +223,17 @@ public class DeviceIds {
             WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             // A non-empty address read from the device always replaces the saved one. The saved
             // value is used only when this read is empty.
-            String m_szWLANMAC = wm.getConnectionInfo().getMacAddress();
+            String macAddress = wm.getConnectionInfo().getMacAddress();
 
             // 读不到macAddress时，使用prefs中保存的值。
-            if (TextUtils.isEmpty(m_szWLANMAC)) {
+            if (TextUtils.isEmpty(macAddress)) {
                 SharedPreferences prefs = context.getSharedPreferences(MAC_ADDRESS_KEY, Context.MODE_PRIVATE);
-                m_szWLANMAC = prefs.getString(MAC_ADDRESS_KEY, "");
+                macAddress = prefs.getString(MAC_ADDRESS_KEY, "");
             } else {
                 // 将结果写入prefs，便于下次读不到时使用
                 SharedPreferences prefs = context.getSharedPreferences(MAC_ADDRESS_KEY, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString(MAC_ADDRESS_KEY, m_szWLANMAC);
+                editor.putString(MAC_ADDRESS_KEY, macAddress);
 
                 // API 9 以上才有这个异步保存功能
                 if (android.os.Build.VERSION.SDK_INT >= 9) {
@@ -243,7 +243,7 @@ public class DeviceIds {
                 }
             }
 
-            cachedMacAddress = m_szWLANMAC;
+            cachedMacAddress = macAddress;
             return cachedMacAddress;
 
         }
