@@ -129,7 +129,7 @@ public class DeviceIds {
                 editor.putString(IMEI_KEY, imei);
 
                 // API 9 以上才有这个异步保存功能
-                if (android.os.Build.VERSION.SDK_INT >= 9) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     // apply() writes asynchronously. The returned value does not depend on the
                     // write, because it is also kept in cachedImei.
                     editor.apply();
@@ -189,7 +189,7 @@ public class DeviceIds {
                 editor.putString(IMSI_KEY, imsi);
 
                 // API 9 以上才有这个异步保存功能
-                if (android.os.Build.VERSION.SDK_INT >= 9) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     editor.apply();
                 } else {
                     editor.commit();
@@ -236,7 +236,7 @@ public class DeviceIds {
                 editor.putString(MAC_ADDRESS_KEY, macAddress);
 
                 // API 9 以上才有这个异步保存功能
-                if (android.os.Build.VERSION.SDK_INT >= 9) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     editor.apply();
                 } else {
                     editor.commit();

@@ -33,7 +33,7 @@ public class PtrMaterialFrameLayout extends PtrFrameLayout {
         header = new MaterialHeader(getContext());
         int[] colors = getResources().getIntArray(R.array.ptr_material_header_colors);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DisplayUtils.dp2px(15.0f), 0, DisplayUtils.dp2px(10.0f));
         header.setPtrFrameLayout(this);
         // add header

@@ -39,7 +39,7 @@ public class SmartScrollView extends ScrollView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Interception is applied only on API 21 and above. Older devices keep the default
         // ScrollView behaviour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // 记录按下时的坐标

@@ -49,7 +49,7 @@ public class CancelOrderDialog extends CommonAlertDialog {
         this.recyclerView = (TRecyclerView) v.findViewById(R.id.rv_order_detail_cancel_order_reasons);
         this.adapter = new ReasonAdapter(activity);
         PagedListLoader pagedListLoader = new PagedListLoader(activity);
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         pagedListLoader.setRecyclerView(this.recyclerView).setAdapter(this.adapter).setLayoutManager(staggeredGridLayoutManager).attach();
         this.adapter.addFragments(this.items);
         // Inserting the whole list at 0 tells the loader every row is new; with three reasons it
@@ -76,7 +76,7 @@ public class CancelOrderDialog extends CommonAlertDialog {
      * never scrolls.
      */
     private void setupRecyclerView(RecyclerView rv, BaseRecyclerAdapter adapter, int itemCount, int itemHeight) {
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, 1);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         rv.setAdapter(adapter);
         rv.getLayoutParams().height = itemCount * itemHeight;
         rv.setLayoutManager(layoutManager);

@@ -113,8 +113,7 @@ public class CommonAlertDialog extends BaseDialog implements View.OnClickListene
         View divider = view.findViewById(R.id.divider_middle_content);
         middleContent.setVisibility(View.VISIBLE);
         divider.setVisibility(View.VISIBLE);
-        // -1 and -2 are match parent width and wrap content height.
-        middleContent.addView(content, new ViewGroup.LayoutParams(-1, -2));
+        middleContent.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return content;
     }
 
