@@ -24,19 +24,18 @@ public class ViewUtil {
     }
 
     /**
-     * 设置单列的RecyclerView，高度为 columns * itemHeight
+     * 设置单列的RecyclerView，高度为 itemCount * itemHeight
      * @param recyclerView
-     * @param columns item数
+     * @param itemCount item数
      * @param itemHeight item高度
      */
-    public static void setupGrid(RecyclerView recyclerView, int columns, int itemHeight){
-        // This is a single-column vertical layout, and the height is fixed at columns times
+    public static void setupGrid(RecyclerView recyclerView, int itemCount, int itemHeight){
+        // This is a single-column vertical layout, and the height is fixed at itemCount times
         // itemHeight pixels. For example, 3 × 100 gives 300. The setHasFixedSize call depends on
         // this fixed height.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1/*rows*/, StaggeredGridLayoutManager.VERTICAL);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1/*columns*/, StaggeredGridLayoutManager.VERTICAL);
         ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
-        int totalPixel = columns * itemHeight;
-        layoutParams.height = totalPixel;
+        layoutParams.height = itemCount * itemHeight;
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
     }
