@@ -31,8 +31,8 @@ public class KeyboardUtil {
     /**
      * The activity argument is not used. Only the EditText's context is queried.
      */
-    public static boolean isKeyboardActive(Activity activity, EditText tvIdYzm) {
-        InputMethodManager imm = (InputMethodManager) tvIdYzm.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        return imm.isActive(tvIdYzm);
+    public static boolean isKeyboardActive(Activity activity, EditText editText) {
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        return imm.isActive(editText);
     }
 }
