@@ -39,7 +39,7 @@ class EmojiFilterWatcher implements TextWatcher{
 				// The flag is cleared before setText, because setText fires this callback again.
 				// The else branch consumes that call and re-arms the check.
 				editText.isLastInputLegal = false;
-				ToastUtil.showMessage((CharSequence) "不支持输入Emoji表情符号-_-");
+				ToastUtil.showMessage("不支持输入Emoji表情符号-_-");
 				editText.setText(editText.lastLegalText);
 				Editable text = editText.getText();
 				if (text instanceof Spannable) {
