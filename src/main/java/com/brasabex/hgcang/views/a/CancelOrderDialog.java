@@ -37,8 +37,8 @@ public class CancelOrderDialog extends CommonAlertDialog {
         return CancelOrderDialog.sInstance;
     }
 
-    private CancelOrderDialog(Activity activity, String message, String confirm, String cancel, View.OnClickListener listener, View.OnClickListener listener2) {
-        super(activity, message, confirm, cancel, listener, listener2);
+    private CancelOrderDialog(Activity activity, String message, String confirm, String cancel, View.OnClickListener leftListener, View.OnClickListener rightListener) {
+        super(activity, message, confirm, cancel, leftListener, rightListener);
     }
 
     @Override

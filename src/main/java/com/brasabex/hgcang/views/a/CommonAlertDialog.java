@@ -51,14 +51,14 @@ public class CommonAlertDialog extends BaseDialog implements View.OnClickListene
         this(activity, "", DEFAULT_CONFIRM, DEFAULT_CANCEL, listener);
     }
 
-    public CommonAlertDialog(Activity activity, String message, String confirm, String cancel, View.OnClickListener listener, View.OnClickListener listener2) {
+    public CommonAlertDialog(Activity activity, String message, String confirm, String cancel, View.OnClickListener leftListener, View.OnClickListener rightListener) {
         super(activity);
         this.activity = activity;
         this.message = message;
         rightText = confirm;
         leftText = cancel;
-        leftListener = listener;
-        rightListener = listener2;
+        this.leftListener = leftListener;
+        this.rightListener = rightListener;
     }
 
     protected void onCreate(Bundle savedInstanceState) {
