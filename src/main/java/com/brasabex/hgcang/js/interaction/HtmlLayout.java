@@ -50,8 +50,7 @@ public class HtmlLayout extends LinearLayout {
 	 * 供JS调用的对象，提供打开详情页、优惠券等原生操作
 	 */
 	private Object getHtmlObject () {
-		Object insertObj = new JsBridge(this);
-		return insertObj;
+		return new JsBridge(this);
 	}
 	
 
