@@ -22,8 +22,8 @@ class ShakeSensorListener implements SensorEventListener {
 
             // The threshold is 11 m/s², just above gravity (about 9.8). A phone lying still never
             // exceeds it, so only motion on any one axis triggers a shake.
-            int s = 11;
-            if (Math.abs(x) > s || Math.abs(y) > s || Math.abs(z) > s) {
+            int threshold = 11;
+            if (Math.abs(x) > threshold || Math.abs(y) > threshold || Math.abs(z) > threshold) {
                 long timeOffset = System.currentTimeMillis() - detector.lastShakeTime;
                 // After a shake is reported, further shakes are ignored for 5 seconds, so one
                 // shake gesture produces a single message.

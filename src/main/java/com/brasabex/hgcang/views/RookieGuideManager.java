@@ -96,9 +96,9 @@ public class RookieGuideManager {
 
 			if (guideSteps.get(name) != null) {
 				// A guide shows when the stored flag is absent or true.
-				boolean f = preferences.getBoolean(name, true);
+				boolean enabled = preferences.getBoolean(name, true);
 
-				if (f) {
+				if (enabled) {
 					// 需要显示引导
 					try {
 						// 引导已配置

@@ -27,9 +27,9 @@ final class SelectionClickListener implements View.OnClickListener {
         SelectableItem selected = null;
         // Only the first selected item is taken; the row listener keeps at most one selected.
         while (it.hasNext()) {
-            SelectableItem item2 = it.next();
-            if (item2.isSelected()) {
-                selected = item2;
+            SelectableItem item = it.next();
+            if (item.isSelected()) {
+                selected = item;
                 break;
             }
         }
