@@ -14,7 +14,7 @@ public class ApiErrorMessages {
     /**
      * Maps server error codes to string resource ids. A missing key reads as 0.
      */
-    private static final SparseIntArray MESSAGES = new SparseIntMap();
+    private static final SparseIntArray MESSAGES = new SparseIntArray();
 
 
     static {
