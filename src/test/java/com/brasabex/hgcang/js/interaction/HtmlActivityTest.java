@@ -20,7 +20,7 @@ import com.brasabex.hgcang.myinfo.coupon.MyCouponActivity;
 import org.junit.Test;
 
 /**
- * Job 26: the web page (panels 8 and 29) loads the URL it is given under its title, and its script
+ * The web page (panels 8 and 29) loads the URL it is given under its title, and its script
  * reaches the app through jsObjAndroid. Robolectric's WebView runs no script: the test calls the
  * bridge as the page's script would.
  */
