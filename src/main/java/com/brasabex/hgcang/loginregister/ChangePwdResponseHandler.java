@@ -10,7 +10,7 @@ import com.brasabex.hgcang.util.ToastUtil;
 
 /**
  * On success the panel closes after 2 seconds; on failure only the code
- * RegisterActivity.VERIFY_REQUEST_CODE shows the expired-code message.
+ * RegisterActivity.CODE_SMSCODE_OVERDUE shows the expired-code message.
  */
 class ChangePwdResponseHandler extends EmptyCallback {
     final ChangePwdActivity activity;
@@ -29,7 +29,7 @@ class ChangePwdResponseHandler extends EmptyCallback {
 
     @Override
     public void onFailure(int code, String errorMsg) {
-        if (code == RegisterActivity.VERIFY_REQUEST_CODE) {
+        if (code == RegisterActivity.CODE_SMSCODE_OVERDUE) {
             ToastUtil.showResource(R.string.register_verification_code_overdue_msg);
         }
         activity.hideLoadingDialog();

@@ -30,9 +30,9 @@ import java.util.Map;
 public class FastLoginActivity extends TitleBaseActivity
         implements View.OnClickListener {
 
-    public static final int CODE_22012 = 22012;
-    public static final int CODE_22031 = 22031;
-    public static final int CODE_22032 = 22032;
+    public static final int CODE_PHONE_NOT_REGISTERED = 22012;
+    public static final int CODE_SMSCODE_WRONG = 22031;
+    public static final int CODE_SMSCODE_OVERDUE = 22032;
     EditText phoneInput;
     TextView errorMessage;
     private EditText codeInput;

@@ -32,8 +32,8 @@ import java.util.Map;
  */
 public class LoginActivity extends TitleBaseActivity implements View.OnClickListener {
 
-    private static final int LOGIN_REQUEST_CODE = 22051;
-    private static final int PHONE_LOGIN_REQUEST_CODE = 22023;
+    private static final int CODE_USERNAME_OR_PWD_WRONG = 22051;
+    private static final int CODE_USER_NOT_REGISTERED = 22023;
 
     /**
      * Main-thread handler used only to post the delayed keyboard runnable from onCreate.

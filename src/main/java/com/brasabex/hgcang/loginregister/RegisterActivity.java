@@ -35,12 +35,12 @@ public class RegisterActivity extends TitleBaseActivity implements View.OnClickL
      */
     public static final String PHONE_BUNDLE_KEY = "register_bundle_phone_key";
     public static final String SMS_CODE_BUNDLE_KEY = "register_bundle_sms_code_key";
-    public static final int REGISTER_REQUEST_CODE = 22031;
+    public static final int CODE_SMSCODE_WRONG = 22031;
     /**
      * ChangePwdResponseHandler compares failure codes against this value.
      */
-    public static final int VERIFY_REQUEST_CODE = 22032;
-    public static final int PASSWORD_REQUEST_CODE = 22021;
+    public static final int CODE_SMSCODE_OVERDUE = 22032;
+    public static final int CODE_USER_REGISTERED = 22021;
 
     private Handler handler = new Handler();
     private EditText smsCodeInput;
