@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -213,13 +214,11 @@ public class LoginActivity extends TitleBaseActivity implements View.OnClickList
             if (passwordVisible){
                 passwordVisible = false;
                 passwordVisibleSwitch.setImageResource(R.drawable.ic_display_password_press);
-                // text | password
-                passwordInput.setInputType(0x81);
+                passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             } else {
                 passwordVisible = true;
                 passwordVisibleSwitch.setImageResource(R.drawable.ic_display_password_nor);
-                // text | visible password
-                passwordInput.setInputType(0x90);
+                passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
             // Changing the input type resets the selection, so it is moved back to the end of the
             // text.
