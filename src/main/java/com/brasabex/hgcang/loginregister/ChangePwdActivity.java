@@ -36,7 +36,7 @@ public class ChangePwdActivity extends TitleBaseActivity {
         readIntentExtras();
         initViews();
         //delay show soft keyboard
-        scheduleInit();
+        delayFocusPwd();
     }
 
     private void readIntentExtras() {
@@ -82,7 +82,7 @@ public class ChangePwdActivity extends TitleBaseActivity {
 
 
 
-    private void scheduleInit() {
+    private void delayFocusPwd() {
         this.handler.postDelayed(new ChangePwdShowKeyboardRunnable(this), 500);
     }
 

@@ -45,7 +45,7 @@ public class FastLoginActivity extends TitleBaseActivity
         setContentView(R.layout.fast_login_activity);
         initViews();
         //delay show soft keyboard
-        scheduleInit();
+        delayFocusPhone();
     }
 
     private void initViews() {
@@ -114,7 +114,7 @@ public class FastLoginActivity extends TitleBaseActivity
         return 33;
     }
 
-    private void scheduleInit() {
+    private void delayFocusPhone() {
         this.handler.postDelayed(new FastLoginShowKeyboardRunnable(this), 500);
     }
 

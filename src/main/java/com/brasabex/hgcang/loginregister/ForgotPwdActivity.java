@@ -43,7 +43,7 @@ public class ForgotPwdActivity extends TitleBaseActivity
         setContentView(R.layout.forgot_pwd_activity);
         initViews();
         //delay show soft keyboard
-        scheduleInit();
+        delayFocusPhone();
     }
 
     private void initViews() {
@@ -116,7 +116,7 @@ public class ForgotPwdActivity extends TitleBaseActivity
         countdownView.onDestroy();
     }
 
-    private void scheduleInit() {
+    private void delayFocusPhone() {
         this.handler.postDelayed(new ForgotPwdShowKeyboardRunnable(this), 500);
     }
 
