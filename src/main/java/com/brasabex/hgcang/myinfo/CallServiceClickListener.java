@@ -15,6 +15,6 @@ class CallServiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.callPhone("400-555-0100");
+        activity.callPhone(MyInfoActivity.CUSTOMER_SERVICE_PHONE);
     }
 }

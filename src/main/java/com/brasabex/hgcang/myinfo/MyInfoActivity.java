@@ -23,7 +23,7 @@ import com.brasabex.hgcang.views.a.CommonAlertDialog;
  */
 public class MyInfoActivity extends DoubleClickExitBaseActivity implements View.OnClickListener {
 
-    private static final String CUSTOMER_SERVICE_PHONE = "400-555-0100";
+    static final String CUSTOMER_SERVICE_PHONE = "400-555-0100";
 
     /**
      * Request code passed when opening the login panel; onActivityResult matches on it to refresh
@@ -54,16 +54,16 @@ public class MyInfoActivity extends DoubleClickExitBaseActivity implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The layout is inflated through the base class helper, so every findViewById in
-        // initNavigationBar must run after this call.
+        // initViews must run after this call.
         super.onCreateWithLayout(savedInstanceState, R.layout.my_info_activity);
-        initNavigationBar();
+        initViews();
     }
 
     /**
      * Besides hiding the title bar, this binds all views and registers this activity as the single
      * click listener. Any view added here also needs a branch in onClick.
      */
-    private void initNavigationBar() {
+    private void initViews() {
         mTitleHeaderBar.setVisibility(View.GONE);
         avatarView = (ImageView) findViewById(R.id.iv_my_info_avatar);
         TextView myOrderView = (TextView) findViewById(R.id.tv_my_info_my_order);
@@ -116,7 +116,7 @@ public class MyInfoActivity extends DoubleClickExitBaseActivity implements View.
      * Picks the header state from UserManager. A logged-in user with a null UserDO leaves the
      * header unchanged, because showUserInfo ignores null.
      */
-    private void onReleaseData() {
+    private void showLoginState() {
             if (!UserManager.getInstance().isLogin()) {
                 showLoggedOut();
             } else {
@@ -136,7 +136,7 @@ public class MyInfoActivity extends DoubleClickExitBaseActivity implements View.
     @Override
     protected void onStart() {
         super.onStart();
-        onReleaseData();
+        showLoginState();
     }
 
     /**
@@ -188,8 +188,6 @@ public class MyInfoActivity extends DoubleClickExitBaseActivity implements View.
         } else if (id == R.id.tv_my_info_help_and_feedback) {
             PanelManager.getInstance().openPanel(30, null, null);
         } else if (id == R.id.vg_my_info_phone) {
-            // Confirming the dialog dials through CallServiceClickListener, which passes its own
-            // number literal rather than CUSTOMER_SERVICE_PHONE.
             CommonAlertDialog dialog = new CommonAlertDialog(this, "拨打客服电话", "确定", "取消", new CallServiceClickListener(this));
             dialog.show();
         }
