@@ -31,7 +31,7 @@ public class AccountSafetyDialog extends BaseDialog {
         // Window attributes are set after setContentView, so they override whatever the layout or
         // style supplied.
         getWindow().getAttributes().gravity = Gravity.BOTTOM;
-        getWindow().getAttributes().width = -1;
+        getWindow().getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Height is the long screen side minus 100dp, e.g. 1920px at density 3.0 gives 1920 - 300
         // = 1620px, so the screen top stays visible.
         getWindow().getAttributes().height = (int) (HaiApplication.screenLongSide - (HaiApplication.screenDensity * 100.0F));

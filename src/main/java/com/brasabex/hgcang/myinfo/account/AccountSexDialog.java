@@ -48,7 +48,7 @@ public class AccountSexDialog extends BaseDialog implements View.OnClickListener
         // Same bottom-anchored layout as the safety dialog: full width, long side minus 100dp
         // tall.
         getWindow().getAttributes().gravity = Gravity.BOTTOM;
-        getWindow().getAttributes().width = -1;
+        getWindow().getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
         getWindow().getAttributes().height = (int) (HaiApplication.screenLongSide - (HaiApplication.screenDensity * 100.0F));
         initViews();
     }
