@@ -17,16 +17,10 @@ public class CouponListAdapter extends BaseRecyclerAdapter<MyCouponItemDO> {
     /*当前优惠券类别*/
     private int couponType;
 
-    /**
-     * Kept for resource lookups when dimming used or expired rows.
-     */
-    private Activity activity2;
-
 
     public CouponListAdapter(Activity context,int couponType) {
         super(context);
         this.couponType = couponType;
-        activity2 = context;
     }
 
     @Override
@@ -98,7 +92,7 @@ public class CouponListAdapter extends BaseRecyclerAdapter<MyCouponItemDO> {
      * 变暗item的文字
      */
     private void dimItemText(CouponViewHolder couponHolder) {
-        int dimColor = activity2.getResources().getColor(R.color.app_font_color_a1);
+        int dimColor = activity.getResources().getColor(R.color.app_font_color_a1);
 
         couponHolder.couponIdText.setTextColor(dimColor);
         couponHolder.typeText.setTextColor(dimColor);

@@ -16,11 +16,9 @@ import com.brasabex.hgcang.myinfo.data.MyMessageItemDO;
  */
 public class MessageAdapter extends BaseRecyclerAdapter<MyMessageItemDO> {
 
-    Activity activity3;
 
     public MessageAdapter(Activity activity) {
         super(activity);
-        activity3 = activity;
     }
 
     @Override
@@ -41,8 +39,8 @@ public class MessageAdapter extends BaseRecyclerAdapter<MyMessageItemDO> {
             final MyMessageItemDO item = getItem2(position);
             // The edit mode check applies only when hosted by MyMessageActivity; otherwise
             // visibility is left as inflated.
-            if (activity3 instanceof MyMessageActivity) {//activity存在
-                if (((MyMessageActivity) activity3).editMode) {
+            if (activity instanceof MyMessageActivity) {//activity存在
+                if (((MyMessageActivity) activity).editMode) {
                     viewHolder.checkBox.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.checkBox.setVisibility(View.GONE);

@@ -31,8 +31,8 @@ class MessageCheckListener implements View.OnClickListener {
             holder.checkBox.setImageResource(R.drawable.ic_selected_nor);
         }
         //用于获取数据集
-        if (adapter.activity3 instanceof MyMessageActivity) {
-            ((MyMessageActivity) adapter.activity3).updateSelection(position, item);
+        if (adapter.activity instanceof MyMessageActivity) {
+            ((MyMessageActivity) adapter.activity).updateSelection(position, item);
         }
     }
 }

@@ -20,11 +20,9 @@ import com.brasabex.hgcang.myinfo.data.MyCollectionItemDO;
  */
 public class CollectionAdapter extends BaseRecyclerAdapter<MyCollectionItemDO> {
 
-    Activity activity4;
 
     public CollectionAdapter(Activity activity) {
         super(activity);
-        activity4 = activity;
     }
 
     @Override
@@ -42,8 +40,8 @@ public class CollectionAdapter extends BaseRecyclerAdapter<MyCollectionItemDO> {
         if (holder != null && holder instanceof MyCollectionViewHolder && getItem2(position) instanceof MyCollectionItemDO) {
             final MyCollectionViewHolder viewHolder = (MyCollectionViewHolder) holder;
             final MyCollectionItemDO item = getItem2(position);
-            if (activity4 instanceof MyCollectionActivity) {//activity存在
-                if (((MyCollectionActivity) activity4).editMode) {
+            if (activity instanceof MyCollectionActivity) {//activity存在
+                if (((MyCollectionActivity) activity).editMode) {
                     viewHolder.checkBox.setVisibility(View.VISIBLE);
                     viewHolder.checkBox.setImageResource(item.isSelected ? R.drawable.ic_selected_press : R.drawable.ic_selected_nor);
                 } else {
