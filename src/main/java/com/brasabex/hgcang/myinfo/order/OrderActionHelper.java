@@ -48,7 +48,7 @@ public class OrderActionHelper {
     public static final int ACTION_CONFIRM_RECEIPT = 4;//确认收货
     public static final int ACTION_VIEW_DETAIL = 8;//查看物流
     public static final int ACTION_DELETE = 16;//删除订单
-    public static final int ACTION_EXTRA = 32;
+    public static final int ACTION_CANCEL_OVERDUE = 32;
 
     public static final String TAG = OrderActionHelper.class.getSimpleName();
 

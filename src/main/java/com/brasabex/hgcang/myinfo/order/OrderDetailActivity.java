@@ -311,7 +311,7 @@ public class OrderDetailActivity extends TitleBaseActivity implements View.OnCli
 
     /**
      * Switches the header to "closed by timeout" and asks the server to cancel with reason "7";
-     * success is handled as action 32.
+     * success is handled as ACTION_CANCEL_OVERDUE.
      */
     final void cancelOverdueOrder(){
         waitPaymentLayout.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class OrderDetailActivity extends TitleBaseActivity implements View.OnCli
 
         notificationTitle.setText("交易关闭");
         notificationBrief.setText("超时关闭");
-        actionHelper.cancelOrder(orderDetail.getOrder_id(),"7",new OperationCallback(32,"订单超时关闭"));
+        actionHelper.cancelOrder(orderDetail.getOrder_id(),"7",new OperationCallback(OrderActionHelper.ACTION_CANCEL_OVERDUE,"订单超时关闭"));
 
     }
     /**
@@ -391,23 +391,23 @@ public class OrderDetailActivity extends TitleBaseActivity implements View.OnCli
             ToastUtil.showMessage((CharSequence) message);
             // Every success path sets RESULT_ORDER_CHANGED so the order list reloads on return.
             switch (actionCode){
-                case 2:
+                case OrderActionHelper.ACTION_CANCEL:
                     orderDetail.setType("canceled");
                     statusValue.setText("已取消");
                     notificationLayout.setVisibility(View.GONE);
                     setResult(MyOrderFragment.RESULT_ORDER_CHANGED,null);
                     break;
-                // Action 16 closes the panel and returns early, skipping the button rebind below.
-                case 16:
+                // Deleting closes the panel and returns early, skipping the button rebind below.
+                case OrderActionHelper.ACTION_DELETE:
                     setResult(MyOrderFragment.RESULT_ORDER_CHANGED,null);
                     PanelManager.getInstance().closeCurrentPanel();
                     return;
-                case 4:
+                case OrderActionHelper.ACTION_CONFIRM_RECEIPT:
                     orderDetail.setType("finished");
                     statusValue.setText("已完成");
                     setResult(MyOrderFragment.RESULT_ORDER_CHANGED,null);
                     break;
-                case 32://特别的，超时取消
+                case OrderActionHelper.ACTION_CANCEL_OVERDUE://特别的，超时取消
                     orderDetail.setType("canceled");
                     statusValue.setText("已取消");
                     setResult(MyOrderFragment.RESULT_ORDER_CHANGED,null);

@@ -56,16 +56,16 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderItemDO> {
             // 删除成功都运行一次该语句，改变订单状态，区别在message不一样，Toast显示的内容不一样
             if(fragment instanceof MyOrderFragment){
                 MyOrderFragment fra = (MyOrderFragment)fragment;
-                // Actions 2 and 4 both mark the row received; 16 marks it cancelled. Any other
+                // Cancel and confirm receipt both mark the row received; delete marks it cancelled. Any other
                 // action changes nothing in the list but still shows the toast.
                 switch(action){
-                    case 2:
+                    case OrderActionHelper.ACTION_CANCEL:
                         fra.onOrderReceived(position);
                         break;
-                    case 4:
+                    case OrderActionHelper.ACTION_CONFIRM_RECEIPT:
                         fra.onOrderReceived(position);
                         break;
-                    case 16:
+                    case OrderActionHelper.ACTION_DELETE:
                         fra.onOrderCancelled(position);
                         break;
                 }
