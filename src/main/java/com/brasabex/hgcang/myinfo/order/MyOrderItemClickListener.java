@@ -2,7 +2,6 @@ package com.brasabex.hgcang.myinfo.order;
 
 import android.view.View;
 
-import com.brasabex.hgcang.myinfo.data.MyOrderItemDO;
 import com.taobao.uikit.feature.view.TRecyclerView;
 
 class MyOrderItemClickListener implements TRecyclerView.OnItemClickListener {
@@ -14,7 +13,7 @@ class MyOrderItemClickListener implements TRecyclerView.OnItemClickListener {
 
     @Override
     public void onItemClick(TRecyclerView parent, View view, int position, long id) {
-        String order_id = ((MyOrderItemDO) fragment.orderAdapter.getItem(position)).getOrder_id();
+        String order_id = fragment.orderAdapter.getItem(position).getOrder_id();
         fragment.openOrderDetail(order_id);
     }
 }

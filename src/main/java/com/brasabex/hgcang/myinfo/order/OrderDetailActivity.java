@@ -388,7 +388,7 @@ public class OrderDetailActivity extends TitleBaseActivity implements View.OnCli
         }
         @Override public void onSuccess(ApiResponse response) {
             hideLoadingDialog();
-            ToastUtil.showMessage((CharSequence) message);
+            ToastUtil.showMessage(message);
             // Every success path sets RESULT_ORDER_CHANGED so the order list reloads on return.
             switch (actionCode){
                 case OrderActionHelper.ACTION_CANCEL:
@@ -422,12 +422,12 @@ public class OrderDetailActivity extends TitleBaseActivity implements View.OnCli
 
         @Override public void onEmpty() {
             hideLoadingDialog();
-            ToastUtil.showMessage((CharSequence) "连接失败");
+            ToastUtil.showMessage("连接失败");
         }
 
         @Override public void onTimeout() {
             hideLoadingDialog();
-            ToastUtil.showMessage((CharSequence) "连接超时，请重试");
+            ToastUtil.showMessage("连接超时，请重试");
         }
     }
 

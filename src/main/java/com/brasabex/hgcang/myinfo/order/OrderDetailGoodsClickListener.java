@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.brasabex.hgcang.common.panel.PanelManager;
-import com.brasabex.hgcang.myinfo.data.OrderDetailGoodItemDO;
 import com.taobao.uikit.feature.view.TRecyclerView;
 
 class OrderDetailGoodsClickListener implements TRecyclerView.OnItemClickListener {
@@ -16,7 +15,7 @@ class OrderDetailGoodsClickListener implements TRecyclerView.OnItemClickListener
 
     @Override
     public void onItemClick(TRecyclerView parent, View view, int position, long id) {
-        final String goodsId = ((OrderDetailGoodItemDO) activity.goodsList.get(position)).getGoods_id();
+        final String goodsId = activity.goodsList.get(position).getGoods_id();
         Bundle bundle = new Bundle();
         bundle.putString("detail_goods_id", goodsId);
         PanelManager.getInstance().openPanelFromCurrent(15, bundle, null);

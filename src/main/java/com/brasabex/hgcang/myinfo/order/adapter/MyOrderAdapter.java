@@ -72,7 +72,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderItemDO> {
             }
             // The message is whichever string this callback was built with, so the same success
             // path shows cancel, delete or confirm text.
-            ToastUtil.showMessage((CharSequence) message);
+            ToastUtil.showMessage(message);
         }
 
         @Override
@@ -90,7 +90,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderItemDO> {
                 ((TitleBaseActivity) activity)
                         .hideLoadingDialog();
             }
-            ToastUtil.showMessage((CharSequence) "连接失败");
+            ToastUtil.showMessage("连接失败");
         }
         @Override
         public void onTimeout() {
@@ -98,7 +98,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderItemDO> {
                 ((TitleBaseActivity) activity)
                         .hideLoadingDialog();
             }
-            ToastUtil.showMessage((CharSequence) "连接超时，请重试");
+            ToastUtil.showMessage("连接超时，请重试");
         }
     }
     @Override
@@ -145,7 +145,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderItemDO> {
 
             // The helper picks the buttons from the order type; the listener carries the position
             // used later to update this row.
-            orderOperator.bindButtons((View.OnClickListener) new OrderActionClickListener(this,moido,position),moido.getType(),itemHolder.greyButton,itemHolder.submitButton,itemHolder.controlBar);
+            orderOperator.bindButtons(new OrderActionClickListener(this,moido,position),moido.getType(),itemHolder.greyButton,itemHolder.submitButton,itemHolder.controlBar);
         }
 
     }

@@ -40,7 +40,7 @@ public class OrderDetailGoodAdapter extends
         if (holder != null && holder instanceof OrderDetailGoodHolder
                 && getItem(position) instanceof OrderDetailGoodItemDO) {
             final OrderDetailGoodHolder itemHolder = (OrderDetailGoodHolder) holder;
-            final OrderDetailGoodItemDO odgido = (OrderDetailGoodItemDO) getItem(position);
+            final OrderDetailGoodItemDO odgido = getItem(position);
             // The handler is created and set dark but never kept, so it does not change how the
             // icon below is loaded.
             new ImageLoadHandler2(activity)

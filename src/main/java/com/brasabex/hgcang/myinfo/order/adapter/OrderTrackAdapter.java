@@ -32,7 +32,7 @@ public class OrderTrackAdapter extends BaseRecyclerAdapter<OrderTrackItemDO>{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder != null && holder instanceof OrderTrackHolder && getItem(position) instanceof OrderTrackItemDO){
             final OrderTrackHolder itemHolder = (OrderTrackHolder) holder;
-            final OrderTrackItemDO otido = (OrderTrackItemDO) getItem(position);
+            final OrderTrackItemDO otido = getItem(position);
 
             itemHolder.detail.setText(otido.getProcess_info());
             itemHolder.time.setText(otido.getUpload_time());
