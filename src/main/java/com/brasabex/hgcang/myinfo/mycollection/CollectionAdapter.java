@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
@@ -51,10 +52,9 @@ public class CollectionAdapter extends BaseRecyclerAdapter<MyCollectionItemDO> {
             viewHolder.title.setText(item.strGoodTitle);
             viewHolder.location.setText(item.strLocation);
             if (!TextUtils.isEmpty(item.strGoodShopPrice)) {
-                // The currency sign is the first character, so span 0 to 1 is sized 10 dip; 34 is
-                // the span flag value.
+                // The currency sign is the first character, so span 0 to 1 is sized 10 dip.
                 SpannableStringBuilder span = new SpannableStringBuilder("￥" + item.strGoodShopPrice);
-                span.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, 34);
+                span.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 viewHolder.shopPrice.setText(span);
             } else {
                 viewHolder.shopPrice.setText("暂无价格");

@@ -152,7 +152,7 @@ public class OrderDetailActivity extends TitleBaseActivity implements View.OnCli
         //adapter
         goodsAdapter = new OrderDetailGoodAdapter(this);
         //LayoutManager
-        layoutManager = new StaggeredGridLayoutManager(1,1);
+        layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         pageLoader
                 .setRecyclerView(recyclerView)
                 .setAdapter(goodsAdapter)

@@ -8,7 +8,7 @@ import com.brasabex.hgcang.myinfo.shippingaddress.data.ShippingAddressItem;
 import com.taobao.uikit.feature.view.TRecyclerView;
 
 /**
- * In pick mode (pageMode 1) a tap returns the tapped address with result code 1003 and closes the
+ * In pick mode (MODE_PICK) a tap returns the tapped address with result code 1003 and closes the
  * panel; in other modes a tap does nothing.
  */
 class AddressItemClickListener implements TRecyclerView.OnItemClickListener {
@@ -22,7 +22,7 @@ class AddressItemClickListener implements TRecyclerView.OnItemClickListener {
     public void onItemClick(TRecyclerView uiRecyclerView, View view, int position, long id) {
         ShippingAddressItem address = activity.listAdapter.getItem2(position);
         if (address != null) {
-            if (activity.pageMode == 1) {
+            if (activity.pageMode == ShippingAddressManagementActivity.MODE_PICK) {
                 Intent intent = new Intent();
                 // The whole Serializable item is sent under "address_id", not only its id.
                 intent.putExtra("address_id", address);

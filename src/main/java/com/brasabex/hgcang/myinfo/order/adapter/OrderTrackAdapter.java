@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.brasabex.hgcang.R;
 import com.brasabex.hgcang.activity.HaiApplication;
 import com.brasabex.hgcang.common.adapter.BaseRecyclerAdapter;
+import com.brasabex.hgcang.myinfo.data.OrderTrackDO;
 import com.brasabex.hgcang.myinfo.data.OrderTrackItemDO;
 import com.brasabex.hgcang.myinfo.order.OrderTrackActivity;
 import com.brasabex.hgcang.myinfo.order.holder.OrderTrackHolder;
@@ -68,7 +69,7 @@ public class OrderTrackAdapter extends BaseRecyclerAdapter<OrderTrackItemDO>{
                     status = ((OrderTrackActivity) activity).orderTrack.getStatus();
                 }
                 // Status is "" outside OrderTrackActivity, so the plain icon is used there.
-                if (status.equals("522")) {
+                if (status.equals(OrderTrackDO.ORDER_FINISHED)) {
                     itemHolder.icon.setImageResource(R.drawable.ic_selected_press);
                 }else {
                     itemHolder.icon.setImageResource(R.drawable.shape_bg_solid_main_corner_8dp_width_16dp_height_16dp);

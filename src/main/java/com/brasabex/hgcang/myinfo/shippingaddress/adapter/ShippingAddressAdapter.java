@@ -173,7 +173,7 @@ public class ShippingAddressAdapter extends BaseRecyclerAdapter<ShippingAddressI
         bundle.putInt(NewOrEditShippingAddressActivity.ITEM_POSITION_KEY, position);
         // The item and its position go to the edit panel, so the result can update that row in
         // place.
-        PanelManager.getInstance().show(activity, 12, bundle, 258);
+        PanelManager.getInstance().show(activity, 12, bundle, ShippingAddressManagementActivity.REQUEST_EDIT);
     }
 
     private void confirmDelete(ShippingAddressItem address, int position) {
