@@ -16,14 +16,14 @@ import com.brasabex.hgcang.common.network.ListResult;
 class AreaListCallback extends EmptyCallback {
     final AddressAreaDialog dialog;
     /**
-     * Holds the area name passed by the dialog, not an id; it is appended to the selected-area
+     * The name of the area the dialog loads the children of; it is appended to the selected-area
      * text.
      */
-    final String areaId;
+    final String areaName;
 
-    AreaListCallback(AddressAreaDialog dialog, String areaId) {
+    AreaListCallback(AddressAreaDialog dialog, String areaName) {
         this.dialog = dialog;
-        this.areaId = areaId;
+        this.areaName = areaName;
     }
 
     @Override
@@ -39,7 +39,7 @@ class AreaListCallback extends EmptyCallback {
 
             // Names pile up in tap order; for example province "A" then city "B" gives "AB". The
             // builder is never cleared, so reopening the dialog keeps adding to the old text.
-            dialog.areaNameBuilder.append(areaId);
+            dialog.areaNameBuilder.append(areaName);
             if (!TextUtils.isEmpty(dialog.areaNameBuilder)) {
                 dialog.selectedAreaView.setText(dialog.areaNameBuilder);
             }

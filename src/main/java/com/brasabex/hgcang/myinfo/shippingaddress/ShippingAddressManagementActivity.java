@@ -219,7 +219,7 @@ public class ShippingAddressManagementActivity extends TitleBaseActivity
         // In pick mode the title bar's back button gets its own handler instead of the default
         // one.
         if (pageMode == MODE_PICK) {
-            mTitleHeaderBar.setLeftOnClickListener(new ReloadClickListener(this));
+            mTitleHeaderBar.setLeftOnClickListener(new BackClickListener(this));
         }
 
     }

@@ -3,12 +3,12 @@ package com.brasabex.hgcang.myinfo.shippingaddress;
 import android.view.View;
 
 /**
- * Despite the name, a tap only calls handleBack on the activity.
+ * A tap calls handleBack on the activity.
  */
-class ReloadClickListener implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
     final ShippingAddressManagementActivity activity;
 
-    ReloadClickListener(ShippingAddressManagementActivity activity) {
+    BackClickListener(ShippingAddressManagementActivity activity) {
         this.activity = activity;
     }
 
