@@ -75,7 +75,7 @@ public class OrderActionHelper {
         RequestSubmitter.submitRequest(apiRequest);
     }
 
-    public void cancelOrder(final String order_id, final String canceReason, ResponseCallback responseCallback) {
+    public void cancelOrder(final String order_id, final String cancelReason, ResponseCallback responseCallback) {
         final String token = UserManager.getInstance().getUserInfo().getToken().trim();
         final String userId = UserManager.getInstance().getUserInfo().getUser_id().trim();
         ApiRequest apiRequest = new ApiRequest(responseCallback);
@@ -83,7 +83,7 @@ public class OrderActionHelper {
         params.put("token", token);
         params.put("userid", userId);
         params.put("orderid", order_id);
-        params.put("cancelReasonType", canceReason);
+        params.put("cancelReasonType", cancelReason);
         apiRequest.addParams(params).setApiInfo(HaiRequestApiInfo.ORDER_CANCEL);
         RequestSubmitter.submitRequest(apiRequest);
     }
@@ -159,16 +159,16 @@ public class OrderActionHelper {
         left.setOnClickListener(listener);
     }
 
-    public void handleAction(final Activity activity, String order_id, String paybleMoney, String ortderCode, String routName, String route, int action,
+    public void handleAction(final Activity activity, String order_id, String payableMoney, String orderCode, String goodsName, String tax, int action,
                              ResponseCallback cancelCallback, ResponseCallback deleteCallback, ResponseCallback confirmCallback) {
         switch (action) {
             case ACTION_PAY_ALIAS://立即支付
                 Logger.d(TAG, "");
                 Bundle bundle = new Bundle();
-                bundle.putString("total_price", paybleMoney);
-                bundle.putString("orter_code_key", ortderCode);
+                bundle.putString("total_price", payableMoney);
+                bundle.putString("orter_code_key", orderCode);
                 bundle.putString("ORTER_ID_KEY", order_id);
-                bundle.putString("product_name_key", routName);
+                bundle.putString("product_name_key", goodsName);
                 PanelManager.getInstance().openPanel(activity, 21, bundle, null);
                 break;
             case ACTION_CANCEL://取消订单
