@@ -29,13 +29,13 @@ class CouponDataCallback extends PagedListLoader.LoadCallback {
             fragment.showEmpty();
         }
         //解析优惠券数量，并做到对应
-        JSONObject shit = (JSONObject) result.result;
+        JSONObject counts = (JSONObject) result.result;
         // Only the available tab's response updates the counts, so the three titles refresh once
         // per load of that tab.
-        if(shit.getString("type").equals("availableBonus")){
-            String availableBonus = shit.getString("availableBonus");
-            String usedBonus = shit.getString("usedBonus");
-            String overdueBonus = shit.getString("overdueBonus");
+        if(counts.getString("type").equals("availableBonus")){
+            String availableBonus = counts.getString("availableBonus");
+            String usedBonus = counts.getString("usedBonus");
+            String overdueBonus = counts.getString("overdueBonus");
 
             if(fragment.getActivity() instanceof MyCouponActivity){
                 ((MyCouponActivity)fragment.getActivity()).updateTabTitles(availableBonus,usedBonus,overdueBonus);
