@@ -14,8 +14,8 @@ class MessageCheckListener implements View.OnClickListener {
     final MessageViewHolder holder;
     final int position;
 
-    MessageCheckListener(MessageAdapter referenceToOuter, MyMessageItemDO item, MessageViewHolder holder, int position) {
-        this.adapter = referenceToOuter;
+    MessageCheckListener(MessageAdapter adapter, MyMessageItemDO item, MessageViewHolder holder, int position) {
+        this.adapter = adapter;
         this.item = item;
         this.holder = holder;
         this.position = position;

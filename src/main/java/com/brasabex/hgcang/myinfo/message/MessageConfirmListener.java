@@ -11,8 +11,8 @@ class MessageConfirmListener implements View.OnClickListener {
         final MyMessageActivity activity;
         final int position;
 
-        MessageConfirmListener(MyMessageActivity referenceToOuter, int position) {
-            this.activity = referenceToOuter;
+        MessageConfirmListener(MyMessageActivity activity, int position) {
+            this.activity = activity;
             this.position = position;
         }
         @Override

@@ -9,8 +9,8 @@ import com.brasabex.hgcang.common.log.Logger;
  */
 class MessageDeleteListener implements View.OnClickListener {
     final MyMessageActivity activity;
-    MessageDeleteListener(MyMessageActivity referenceToOuter) {
-        this.activity = referenceToOuter;
+    MessageDeleteListener(MyMessageActivity activity) {
+        this.activity = activity;
     }
     @Override
     public void onClick(View v) {

@@ -9,8 +9,8 @@ import java.util.ArrayList;
  */
 class MessageLoader implements Runnable {
     final MyMessageActivity activity;
-    MessageLoader(MyMessageActivity referenceToOuter) {
-        this.activity = referenceToOuter;
+    MessageLoader(MyMessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

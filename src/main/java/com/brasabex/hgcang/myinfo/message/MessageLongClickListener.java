@@ -9,8 +9,8 @@ import com.taobao.uikit.feature.view.TRecyclerView;
  */
 class MessageLongClickListener implements TRecyclerView.OnItemLongClickListener {
     final MyMessageActivity activity;
-    MessageLongClickListener(MyMessageActivity referenceToOuter) {
-        this.activity = referenceToOuter;
+    MessageLongClickListener(MyMessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ class CollectionCartListener implements View.OnClickListener {
     final MyCollectionActivity activity;
     final int position;
 
-    CollectionCartListener(MyCollectionActivity referenceToOuter, int position) {
-        this.activity = referenceToOuter;
+    CollectionCartListener(MyCollectionActivity activity, int position) {
+        this.activity = activity;
         this.position = position;
     }
 

@@ -11,8 +11,8 @@ class CollectionDeleteListener implements View.OnClickListener {
     final MyCollectionActivity activity;
     final int position;
 
-    CollectionDeleteListener(MyCollectionActivity referenceToOuter, int position) {
-        this.activity = referenceToOuter;
+    CollectionDeleteListener(MyCollectionActivity activity, int position) {
+        this.activity = activity;
         this.position = position;
     }
 

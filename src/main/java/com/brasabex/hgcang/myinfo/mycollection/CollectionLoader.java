@@ -10,8 +10,8 @@ import java.util.ArrayList;
 class CollectionLoader implements Runnable {
     final MyCollectionActivity activity;
 
-    CollectionLoader(MyCollectionActivity referenceToOuter) {
-        this.activity = referenceToOuter;
+    CollectionLoader(MyCollectionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

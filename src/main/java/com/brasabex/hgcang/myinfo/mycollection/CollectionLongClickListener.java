@@ -9,8 +9,8 @@ import com.taobao.uikit.feature.view.TRecyclerView;
  */
 class CollectionLongClickListener implements TRecyclerView.OnItemLongClickListener {
     final MyCollectionActivity activity;
-    CollectionLongClickListener(MyCollectionActivity referenceToOuter) {
-        this.activity = referenceToOuter;
+    CollectionLongClickListener(MyCollectionActivity activity) {
+        this.activity = activity;
     }
 
     @Override
