@@ -13,7 +13,7 @@ class MyOrderItemClickListener implements TRecyclerView.OnItemClickListener {
 
     @Override
     public void onItemClick(TRecyclerView parent, View view, int position, long id) {
-        String order_id = fragment.orderAdapter.getItem(position).getOrder_id();
-        fragment.openOrderDetail(order_id);
+        String orderId = fragment.orderAdapter.getItem(position).getOrder_id();
+        fragment.openOrderDetail(orderId);
     }
 }

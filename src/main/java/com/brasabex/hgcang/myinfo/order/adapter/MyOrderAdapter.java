@@ -55,18 +55,18 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderItemDO> {
             // 取消订单和确认收货成功
             // 删除成功都运行一次该语句，改变订单状态，区别在message不一样，Toast显示的内容不一样
             if(fragment instanceof MyOrderFragment){
-                MyOrderFragment fra = (MyOrderFragment)fragment;
+                MyOrderFragment orderFragment = (MyOrderFragment)fragment;
                 // Cancel and confirm receipt both mark the row received; delete marks it cancelled. Any other
                 // action changes nothing in the list but still shows the toast.
                 switch(action){
                     case OrderActionHelper.ACTION_CANCEL:
-                        fra.onOrderReceived(position);
+                        orderFragment.onOrderReceived(position);
                         break;
                     case OrderActionHelper.ACTION_CONFIRM_RECEIPT:
-                        fra.onOrderReceived(position);
+                        orderFragment.onOrderReceived(position);
                         break;
                     case OrderActionHelper.ACTION_DELETE:
-                        fra.onOrderCancelled(position);
+                        orderFragment.onOrderCancelled(position);
                         break;
                 }
             }
@@ -112,40 +112,40 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderItemDO> {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if(holder != null && holder instanceof MyOrderItemHolder && getItem(position) instanceof MyOrderItemDO){
             final MyOrderItemHolder itemHolder = (MyOrderItemHolder)holder;
-            final MyOrderItemDO moido = getItem(position);
-            if(!TextUtils.isEmpty(moido.orderWareHouseName)){
-                itemHolder.warehouseName.setText(moido.orderWareHouseName);
+            final MyOrderItemDO order = getItem(position);
+            if(!TextUtils.isEmpty(order.orderWareHouseName)){
+                itemHolder.warehouseName.setText(order.orderWareHouseName);
             }
-            if(!TextUtils.isEmpty(moido.orderState)) {
-                itemHolder.orderState.setText(moido.orderState);
+            if(!TextUtils.isEmpty(order.orderState)) {
+                itemHolder.orderState.setText(order.orderState);
             }
-            if(!TextUtils.isEmpty(moido.orderSize)) {
-                itemHolder.sizeArea.setText("共"+moido.orderSize+"件商品");
+            if(!TextUtils.isEmpty(order.orderSize)) {
+                itemHolder.sizeArea.setText("共"+order.orderSize+"件商品");
             }
-            if(!TextUtils.isEmpty(moido.orderTotalPrice)) {
-                itemHolder.totalPrice.setText("￥"+moido.orderTotalPrice);
+            if(!TextUtils.isEmpty(order.orderTotalPrice)) {
+                itemHolder.totalPrice.setText("￥"+order.orderTotalPrice);
             }
-            if(!TextUtils.isEmpty(moido.orderfreightCharge)) {
-                itemHolder.freightChargeArea.setText("(含运费￥"+moido.orderfreightCharge+")");
+            if(!TextUtils.isEmpty(order.orderfreightCharge)) {
+                itemHolder.freightChargeArea.setText("(含运费￥"+order.orderfreightCharge+")");
             }
             // An empty list gets an empty grid too, so a recycled row keeps no previous order's
             // goods or click listener.
-            if(moido.orderGoods != null){
+            if(order.orderGoods != null){
                 // A new goods adapter per bind, so the goods list is rebuilt each time the row is
                 // bound.
                 MyOrderGoodAdapter goodAdapter = new  MyOrderGoodAdapter(activity);
                 // Sizes the grid from the goods count and the fixed item height before attaching
                 // the adapter.
-                ViewUtil.setupGrid(itemHolder.goodList, moido.orderGoods.size(), activity.getResources().getDimensionPixelSize(R.dimen.my_order_good_list_item_height));
+                ViewUtil.setupGrid(itemHolder.goodList, order.orderGoods.size(), activity.getResources().getDimensionPixelSize(R.dimen.my_order_good_list_item_height));
                 itemHolder.goodList.setAdapter(goodAdapter);
-                goodAdapter.addFragments(moido.orderGoods);
-                goodAdapter.notifyItemRangeInserted(0, moido.orderGoods.size());
-                itemHolder.goodList.setOnItemClickListener(new OrderItemClickListener(this,moido));
+                goodAdapter.addFragments(order.orderGoods);
+                goodAdapter.notifyItemRangeInserted(0, order.orderGoods.size());
+                itemHolder.goodList.setOnItemClickListener(new OrderItemClickListener(this,order));
             }
 
             // The helper picks the buttons from the order type; the listener carries the position
             // used later to update this row.
-            orderOperator.bindButtons(new OrderActionClickListener(this,moido,position),moido.getType(),itemHolder.greyButton,itemHolder.submitButton,itemHolder.controlBar);
+            orderOperator.bindButtons(new OrderActionClickListener(this,order,position),order.getType(),itemHolder.greyButton,itemHolder.submitButton,itemHolder.controlBar);
         }
 
     }

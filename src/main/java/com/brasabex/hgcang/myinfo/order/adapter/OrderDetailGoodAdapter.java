@@ -40,33 +40,33 @@ public class OrderDetailGoodAdapter extends
         if (holder != null && holder instanceof OrderDetailGoodHolder
                 && getItem(position) instanceof OrderDetailGoodItemDO) {
             final OrderDetailGoodHolder itemHolder = (OrderDetailGoodHolder) holder;
-            final OrderDetailGoodItemDO odgido = getItem(position);
+            final OrderDetailGoodItemDO good = getItem(position);
             // The handler is created and set dark but never kept, so it does not change how the
             // icon below is loaded.
             new ImageLoadHandler2(activity)
                     .setDark(true);// 暗
             // Each field is set only when non-empty; a recycled holder keeps old text where the
             // new value is empty.
-            if (!TextUtils.isEmpty(odgido.getStrIcon())) {
+            if (!TextUtils.isEmpty(good.getStrIcon())) {
                 itemHolder.icon.loadImage(imageLoader,
-                        odgido.getStrIcon());
+                        good.getStrIcon());
             }
-            if (!TextUtils.isEmpty(odgido.getStrTitle())) {
-                itemHolder.title.setText(odgido.getStrTitle());
+            if (!TextUtils.isEmpty(good.getStrTitle())) {
+                itemHolder.title.setText(good.getStrTitle());
             }
-            if (!TextUtils.isEmpty(odgido.getStrTag())) {
-                itemHolder.tag.setText(odgido.getStrTag());
+            if (!TextUtils.isEmpty(good.getStrTag())) {
+                itemHolder.tag.setText(good.getStrTag());
             }
-            if (!TextUtils.isEmpty(odgido.getStrPrice())) {
-                itemHolder.price.setText("￥" + odgido.getStrPrice());
+            if (!TextUtils.isEmpty(good.getStrPrice())) {
+                itemHolder.price.setText("￥" + good.getStrPrice());
             }
-            if (!TextUtils.isEmpty(odgido.getStrCount())) {
+            if (!TextUtils.isEmpty(good.getStrCount())) {
                 // Count is shown with a prefix, for example "2" becomes "x2".
-                itemHolder.count.setText("x" + odgido.getStrCount());
+                itemHolder.count.setText("x" + good.getStrCount());
             }
-            if (!TextUtils.isEmpty(odgido.getStrTaxRate())) {
+            if (!TextUtils.isEmpty(good.getStrTaxRate())) {
                 // The tax rate is shown as given after the label, with no formatting added.
-                itemHolder.tax.setText("税率" + odgido.getStrTaxRate());
+                itemHolder.tax.setText("税率" + good.getStrTaxRate());
             }
 
         }

@@ -33,10 +33,10 @@ public class OrderTrackAdapter extends BaseRecyclerAdapter<OrderTrackItemDO>{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder != null && holder instanceof OrderTrackHolder && getItem(position) instanceof OrderTrackItemDO){
             final OrderTrackHolder itemHolder = (OrderTrackHolder) holder;
-            final OrderTrackItemDO otido = getItem(position);
+            final OrderTrackItemDO trackItem = getItem(position);
 
-            itemHolder.detail.setText(otido.getProcess_info());
-            itemHolder.time.setText(otido.getUpload_time());
+            itemHolder.detail.setText(trackItem.getProcess_info());
+            itemHolder.time.setText(trackItem.getUpload_time());
             // The first row hides the upper line and the last hides the lower line, so the
             // timeline runs only between entries.
             int itemCount = getItemCount();
