@@ -129,12 +129,12 @@ public class NewOrEditShippingAddressActivity extends TitleBaseActivity implemen
     }
 
      /**
-      * Runs only when validateInput reports no failures; each non-empty field that differs from
+      * Runs only when hasInvalidField reports no failures; each non-empty field that differs from
       * the item after trimming is copied in and marks changed.
       */
      final void saveAddress() {
         //validate input
-        if(!validateInput()){
+        if(!hasInvalidField()){
             // Edit mode picks originalItem, which is null when the intent carried no item.
             ShippingAddressItem addressItem = isNewAddress?newItem:originalItem;
             // changed?
@@ -308,7 +308,7 @@ public class NewOrEditShippingAddressActivity extends TitleBaseActivity implemen
      * return true:有未通过验证的字段
      *         false:所有字段都通过验证
      */
-    private boolean validateInput(){
+    private boolean hasInvalidField(){
 
         boolean isFailedValidate = true;
         if(TextUtils.isEmpty(userNameEdit.getText())){
