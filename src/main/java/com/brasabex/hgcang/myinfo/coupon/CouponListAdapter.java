@@ -48,11 +48,11 @@ public class CouponListAdapter extends BaseRecyclerAdapter<MyCouponItemDO> {
             couponHolder.typeText.setText(item.getType_name());
 
             // "50.00" shows as "50"; "49.90" stays as it is.
-            String centRemove = item.getType_money().trim(); //优惠券面值  [去掉面值末端 .00]
-            if (centRemove.endsWith(".00")){
-                couponHolder.valueText.setText(centRemove.substring(0,centRemove.length() - 3));
+            String faceValue = item.getType_money().trim(); //优惠券面值  [去掉面值末端 .00]
+            if (faceValue.endsWith(".00")){
+                couponHolder.valueText.setText(faceValue.substring(0,faceValue.length() - 3));
             } else {
-                couponHolder.valueText.setText(centRemove);
+                couponHolder.valueText.setText(faceValue);
             }
 
             String condition = item.getMin_goods_amount().trim();
