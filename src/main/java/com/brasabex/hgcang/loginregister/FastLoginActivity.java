@@ -30,9 +30,9 @@ import java.util.Map;
 public class FastLoginActivity extends TitleBaseActivity
         implements View.OnClickListener {
 
-    public static final int CODE_22012 = 22012;
-    public static final int CODE_22031 = 22031;
-    public static final int CODE_22032 = 22032;
+    public static final int CODE_PHONE_NOT_REGISTERED = 22012;
+    public static final int CODE_SMSCODE_WRONG = 22031;
+    public static final int CODE_SMSCODE_OVERDUE = 22032;
     EditText phoneInput;
     TextView errorMessage;
     private EditText codeInput;
@@ -45,7 +45,7 @@ public class FastLoginActivity extends TitleBaseActivity
         setContentView(R.layout.fast_login_activity);
         initViews();
         //delay show soft keyboard
-        scheduleInit();
+        delayFocusPhone();
     }
 
     private void initViews() {
@@ -114,7 +114,7 @@ public class FastLoginActivity extends TitleBaseActivity
         return 33;
     }
 
-    private void scheduleInit() {
+    private void delayFocusPhone() {
         this.handler.postDelayed(new FastLoginShowKeyboardRunnable(this), 500);
     }
 

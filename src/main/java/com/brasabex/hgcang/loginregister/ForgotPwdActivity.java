@@ -28,9 +28,9 @@ import java.util.Map;
 public class ForgotPwdActivity extends TitleBaseActivity
         implements View.OnClickListener {
 
-    public static final int CODE_22012 = 22012;
-    public static final int CODE_22031 = 22031;
-    public static final int CODE_22032 = 22032;
+    public static final int CODE_PHONE_NOT_REGISTERED = 22012;
+    public static final int CODE_SMSCODE_WRONG = 22031;
+    public static final int CODE_SMSCODE_OVERDUE = 22032;
     EditText phoneInput;
     TextView errorMessage;
     private EditText codeInput;
@@ -43,7 +43,7 @@ public class ForgotPwdActivity extends TitleBaseActivity
         setContentView(R.layout.forgot_pwd_activity);
         initViews();
         //delay show soft keyboard
-        scheduleInit();
+        delayFocusPhone();
     }
 
     private void initViews() {
@@ -116,7 +116,7 @@ public class ForgotPwdActivity extends TitleBaseActivity
         countdownView.onDestroy();
     }
 
-    private void scheduleInit() {
+    private void delayFocusPhone() {
         this.handler.postDelayed(new ForgotPwdShowKeyboardRunnable(this), 500);
     }
 

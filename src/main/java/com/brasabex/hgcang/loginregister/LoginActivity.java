@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,8 +33,8 @@ import java.util.Map;
  */
 public class LoginActivity extends TitleBaseActivity implements View.OnClickListener {
 
-    private static final int LOGIN_REQUEST_CODE = 22051;
-    private static final int PHONE_LOGIN_REQUEST_CODE = 22023;
+    private static final int CODE_USERNAME_OR_PWD_WRONG = 22051;
+    private static final int CODE_USER_NOT_REGISTERED = 22023;
 
     /**
      * Main-thread handler used only to post the delayed keyboard runnable from onCreate.
@@ -213,13 +214,11 @@ public class LoginActivity extends TitleBaseActivity implements View.OnClickList
             if (passwordVisible){
                 passwordVisible = false;
                 passwordVisibleSwitch.setImageResource(R.drawable.ic_display_password_press);
-                // text | password
-                passwordInput.setInputType(0x81);
+                passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             } else {
                 passwordVisible = true;
                 passwordVisibleSwitch.setImageResource(R.drawable.ic_display_password_nor);
-                // text | visible password
-                passwordInput.setInputType(0x90);
+                passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
             // Changing the input type resets the selection, so it is moved back to the end of the
             // text.

@@ -17,16 +17,10 @@ public class CouponListAdapter extends BaseRecyclerAdapter<MyCouponItemDO> {
     /*当前优惠券类别*/
     private int couponType;
 
-    /**
-     * Kept for resource lookups when dimming used or expired rows.
-     */
-    private Activity activity2;
-
 
     public CouponListAdapter(Activity context,int couponType) {
         super(context);
         this.couponType = couponType;
-        activity2 = context;
     }
 
     @Override
@@ -48,17 +42,17 @@ public class CouponListAdapter extends BaseRecyclerAdapter<MyCouponItemDO> {
         //检查并填充数据
         if(getItem2(position) instanceof MyCouponItemDO){
             CouponViewHolder couponHolder  = (CouponViewHolder) holder;
-            MyCouponItemDO item = (MyCouponItemDO) getItem2(position);
+            MyCouponItemDO item = getItem2(position);
 
             couponHolder.couponIdText.setText(item.getBonus_sn());
             couponHolder.typeText.setText(item.getType_name());
 
             // "50.00" shows as "50"; "49.90" stays as it is.
-            String centRemove = item.getType_money().trim(); //优惠券面值  [去掉面值末端 .00]
-            if (centRemove.endsWith(".00")){
-                couponHolder.valueText.setText(centRemove.substring(0,centRemove.length() - 3));
+            String faceValue = item.getType_money().trim(); //优惠券面值  [去掉面值末端 .00]
+            if (faceValue.endsWith(".00")){
+                couponHolder.valueText.setText(faceValue.substring(0,faceValue.length() - 3));
             } else {
-                couponHolder.valueText.setText(centRemove);
+                couponHolder.valueText.setText(faceValue);
             }
 
             String condition = item.getMin_goods_amount().trim();
@@ -98,7 +92,7 @@ public class CouponListAdapter extends BaseRecyclerAdapter<MyCouponItemDO> {
      * 变暗item的文字
      */
     private void dimItemText(CouponViewHolder couponHolder) {
-        int dimColor = activity2.getResources().getColor(R.color.app_font_color_a1);
+        int dimColor = activity.getResources().getColor(R.color.app_font_color_a1);
 
         couponHolder.couponIdText.setTextColor(dimColor);
         couponHolder.typeText.setTextColor(dimColor);

@@ -14,8 +14,8 @@ class MessageCheckListener implements View.OnClickListener {
     final MessageViewHolder holder;
     final int position;
 
-    MessageCheckListener(MessageAdapter referenceToOuter, MyMessageItemDO item, MessageViewHolder holder, int position) {
-        this.adapter = referenceToOuter;
+    MessageCheckListener(MessageAdapter adapter, MyMessageItemDO item, MessageViewHolder holder, int position) {
+        this.adapter = adapter;
         this.item = item;
         this.holder = holder;
         this.position = position;
@@ -31,8 +31,8 @@ class MessageCheckListener implements View.OnClickListener {
             holder.checkBox.setImageResource(R.drawable.ic_selected_nor);
         }
         //用于获取数据集
-        if (adapter.activity3 instanceof MyMessageActivity) {
-            ((MyMessageActivity) adapter.activity3).updateSelection(position, item);
+        if (adapter.activity instanceof MyMessageActivity) {
+            ((MyMessageActivity) adapter.activity).updateSelection(position, item);
         }
     }
 }

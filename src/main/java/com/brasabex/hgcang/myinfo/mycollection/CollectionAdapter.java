@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
@@ -20,11 +21,9 @@ import com.brasabex.hgcang.myinfo.data.MyCollectionItemDO;
  */
 public class CollectionAdapter extends BaseRecyclerAdapter<MyCollectionItemDO> {
 
-    Activity activity4;
 
     public CollectionAdapter(Activity activity) {
         super(activity);
-        activity4 = activity;
     }
 
     @Override
@@ -42,8 +41,8 @@ public class CollectionAdapter extends BaseRecyclerAdapter<MyCollectionItemDO> {
         if (holder != null && holder instanceof MyCollectionViewHolder && getItem2(position) instanceof MyCollectionItemDO) {
             final MyCollectionViewHolder viewHolder = (MyCollectionViewHolder) holder;
             final MyCollectionItemDO item = getItem2(position);
-            if (activity4 instanceof MyCollectionActivity) {//activity存在
-                if (((MyCollectionActivity) activity4).editMode) {
+            if (activity instanceof MyCollectionActivity) {//activity存在
+                if (((MyCollectionActivity) activity).editMode) {
                     viewHolder.checkBox.setVisibility(View.VISIBLE);
                     viewHolder.checkBox.setImageResource(item.isSelected ? R.drawable.ic_selected_press : R.drawable.ic_selected_nor);
                 } else {
@@ -53,10 +52,9 @@ public class CollectionAdapter extends BaseRecyclerAdapter<MyCollectionItemDO> {
             viewHolder.title.setText(item.strGoodTitle);
             viewHolder.location.setText(item.strLocation);
             if (!TextUtils.isEmpty(item.strGoodShopPrice)) {
-                // The currency sign is the first character, so span 0 to 1 is sized 10 dip; 34 is
-                // the span flag value.
+                // The currency sign is the first character, so span 0 to 1 is sized 10 dip.
                 SpannableStringBuilder span = new SpannableStringBuilder("￥" + item.strGoodShopPrice);
-                span.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, 34);
+                span.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 viewHolder.shopPrice.setText(span);
             } else {
                 viewHolder.shopPrice.setText("暂无价格");

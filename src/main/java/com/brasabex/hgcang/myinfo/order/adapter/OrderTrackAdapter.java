@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.brasabex.hgcang.R;
 import com.brasabex.hgcang.activity.HaiApplication;
 import com.brasabex.hgcang.common.adapter.BaseRecyclerAdapter;
+import com.brasabex.hgcang.myinfo.data.OrderTrackDO;
 import com.brasabex.hgcang.myinfo.data.OrderTrackItemDO;
 import com.brasabex.hgcang.myinfo.order.OrderTrackActivity;
 import com.brasabex.hgcang.myinfo.order.holder.OrderTrackHolder;
@@ -32,10 +33,10 @@ public class OrderTrackAdapter extends BaseRecyclerAdapter<OrderTrackItemDO>{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder != null && holder instanceof OrderTrackHolder && getItem(position) instanceof OrderTrackItemDO){
             final OrderTrackHolder itemHolder = (OrderTrackHolder) holder;
-            final OrderTrackItemDO otido = (OrderTrackItemDO) getItem(position);
+            final OrderTrackItemDO trackItem = getItem(position);
 
-            itemHolder.detail.setText(otido.getProcess_info());
-            itemHolder.time.setText(otido.getUpload_time());
+            itemHolder.detail.setText(trackItem.getProcess_info());
+            itemHolder.time.setText(trackItem.getUpload_time());
             // The first row hides the upper line and the last hides the lower line, so the
             // timeline runs only between entries.
             int itemCount = getItemCount();
@@ -68,7 +69,7 @@ public class OrderTrackAdapter extends BaseRecyclerAdapter<OrderTrackItemDO>{
                     status = ((OrderTrackActivity) activity).orderTrack.getStatus();
                 }
                 // Status is "" outside OrderTrackActivity, so the plain icon is used there.
-                if (status.equals("522")) {
+                if (status.equals(OrderTrackDO.ORDER_FINISHED)) {
                     itemHolder.icon.setImageResource(R.drawable.ic_selected_press);
                 }else {
                     itemHolder.icon.setImageResource(R.drawable.shape_bg_solid_main_corner_8dp_width_16dp_height_16dp);
