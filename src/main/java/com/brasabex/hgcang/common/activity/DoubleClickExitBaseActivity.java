@@ -81,11 +81,11 @@ public abstract class DoubleClickExitBaseActivity extends TitleBaseActivity impl
         NavigationItem item = NavigationBar.getInstance().findTabById(3);
         if (item != null) {
             // The tab is redrawn only when the count changes.
-            if (count != item.extra) {
+            if (count != item.badgeCount) {
                 if (count > 0) {
-                    item.extra = count > 99 ? 99 : count;
+                    item.badgeCount = count > 99 ? 99 : count;
                 } else {
-                    item.extra = 0;
+                    item.badgeCount = 0;
                     item.resetState();
                 }
                 NavigationBar.getInstance().showTab(getPanelID());

@@ -181,20 +181,18 @@ public class NavigationBar implements View.OnClickListener {
             navigationText.setText(tab.label);
             // Set tab and navigation text color
             if (i == selectedIndex) {
-                // Selected tabs use the offset and id fields for image and text color; others use
-                // spanCount and order.
-                navigationImage.setBackgroundResource(tab.offset);
-                navigationText.setTextColor(tab.id);
+                navigationImage.setBackgroundResource(tab.selectedIconRes);
+                navigationText.setTextColor(tab.selectedTextColor);
             } else {
-                navigationImage.setBackgroundResource(tab.spanCount);
-                navigationText.setTextColor(tab.order);
+                navigationImage.setBackgroundResource(tab.normalIconRes);
+                navigationText.setTextColor(tab.normalTextColor);
             }
 
             // Set message
 
-            int mNewCount = tab.extra;
-            // State -1 shows a dot, a positive state is used as an image resource, otherwise extra
-            // is shown as a count.
+            int mNewCount = tab.badgeCount;
+            // State -1 shows a dot, a positive state is used as an image resource, otherwise
+            // badgeCount is shown as a count.
             int mMessageCount = tab.state;
 
             if (mMessageCount == -1) {
@@ -274,9 +272,8 @@ public class NavigationBar implements View.OnClickListener {
 
         for (int i = 0; i < tabs.length; i++) {
             NavigationItem tab = tabs[i];
-            // Only tabs whose hidden flag is true are matched; all shown tabs have it true, and -1
-            // is returned for no match.
-            if (tab.hidden) {
+            // Only visible tabs are matched, and -1 is returned for no match.
+            if (tab.visible) {
                 if (kind == tab.kind) {
                     index = i;
                     break;

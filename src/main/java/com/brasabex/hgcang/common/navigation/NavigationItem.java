@@ -6,34 +6,34 @@ package com.brasabex.hgcang.common.navigation;
 public class NavigationItem {
 
     /**
-     * Sets extra and state to 0; the longer constructors chain through this one and then overwrite
+     * Sets badgeCount and state to 0; the longer constructors chain through this one and then overwrite
      * those fields, so the chaining order matters.
      */
-    public NavigationItem(int id, int order, int kind, String label, boolean hidden, int spanCount, int offset, String iconUrl) {
-        this.id = id;
-        this.order = order;
+    public NavigationItem(int selectedTextColor, int normalTextColor, int kind, String label, boolean visible, int normalIconRes, int selectedIconRes, String tabName) {
+        this.selectedTextColor = selectedTextColor;
+        this.normalTextColor = normalTextColor;
         this.kind = kind;
         this.label = label;
-        this.hidden = hidden;
-        this.spanCount = spanCount;
-        this.offset = offset;
-        this.iconUrl = iconUrl;
-        this.extra = 0;
+        this.visible = visible;
+        this.normalIconRes = normalIconRes;
+        this.selectedIconRes = selectedIconRes;
+        this.tabName = tabName;
+        this.badgeCount = 0;
         this.state = 0;
     }
 
-    public NavigationItem(int id, int order, int kind, String label, boolean hidden, int spanCount, int offset, String iconUrl, int state) {
-        this(id, order, kind, label, hidden, spanCount, offset, iconUrl);
+    public NavigationItem(int selectedTextColor, int normalTextColor, int kind, String label, boolean visible, int normalIconRes, int selectedIconRes, String tabName, int state) {
+        this(selectedTextColor, normalTextColor, kind, label, visible, normalIconRes, selectedIconRes, tabName);
         this.state = state;
     }
 
     /**
-     * Delegates to the state constructor first, so extra is assigned last and keeps the passed
+     * Delegates to the state constructor first, so badgeCount is assigned last and keeps the passed
      * value instead of the 0 set by the base constructor.
      */
-    public NavigationItem(int id, int order, int kind, String label, boolean hidden, int spanCount, int offset, String iconUrl, int extra, int state) {
-        this(id, order, kind, label, hidden, spanCount, offset, iconUrl, state);
-        this.extra = extra;
+    public NavigationItem(int selectedTextColor, int normalTextColor, int kind, String label, boolean visible, int normalIconRes, int selectedIconRes, String tabName, int badgeCount, int state) {
+        this(selectedTextColor, normalTextColor, kind, label, visible, normalIconRes, selectedIconRes, tabName, state);
+        this.badgeCount = badgeCount;
     }
 
     public void setState(int state) {
@@ -51,17 +51,17 @@ public class NavigationItem {
         this.state = -1;
     }
 
-    public int id;
-    public int order;
+    public int selectedTextColor;
+    public int normalTextColor;
     public int kind;
 
     public String label;
-    public boolean hidden;
+    public boolean visible;
 
-    public int spanCount;
-    public int offset;
-    public String iconUrl;
-    public int extra;
+    public int normalIconRes;
+    public int selectedIconRes;
+    public String tabName;
+    public int badgeCount;
 
     public int state;
 }

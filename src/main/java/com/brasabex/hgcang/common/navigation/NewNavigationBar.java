@@ -46,9 +46,8 @@ public class NewNavigationBar extends LinearLayout implements View.OnClickListen
             View item = getChildAt(i);
             NavigationItem tab = (NavigationItem) item.getTag();
             boolean selected = tab.kind == panelId;
-            // NavigationItem keeps the colours and icons in these fields (see NavigationBar.populateItems).
-            ((ImageView) item.findViewById(R.id.tv_navi_image)).setBackgroundResource(selected ? tab.offset : tab.spanCount);
-            ((TextView) item.findViewById(R.id.tv_navi_text)).setTextColor(selected ? tab.id : tab.order);
+            ((ImageView) item.findViewById(R.id.tv_navi_image)).setBackgroundResource(selected ? tab.selectedIconRes : tab.normalIconRes);
+            ((TextView) item.findViewById(R.id.tv_navi_text)).setTextColor(selected ? tab.selectedTextColor : tab.normalTextColor);
             item.setSelected(selected);
         }
     }
