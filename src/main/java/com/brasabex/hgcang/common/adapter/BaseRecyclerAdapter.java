@@ -56,10 +56,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     public T getItem(int pos) {
-        return getItem2(pos);
-    }
-
-    public T getItem2(int pos) {
         // Returns null past the end instead of throwing; a negative pos still throws.
         return pos < getItemCount() ? items.get(pos) : null;
     }

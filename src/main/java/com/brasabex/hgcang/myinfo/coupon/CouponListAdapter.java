@@ -46,9 +46,9 @@ public class CouponListAdapter extends BaseRecyclerAdapter<MyCouponItemDO> {
         }
 
         //检查并填充数据
-        if(getItem2(position) instanceof MyCouponItemDO){
+        if(getItem(position) instanceof MyCouponItemDO){
             CouponViewHolder couponHolder  = (CouponViewHolder) holder;
-            MyCouponItemDO item = (MyCouponItemDO) getItem2(position);
+            MyCouponItemDO item = (MyCouponItemDO) getItem(position);
 
             couponHolder.couponIdText.setText(item.getBonus_sn());
             couponHolder.typeText.setText(item.getType_name());

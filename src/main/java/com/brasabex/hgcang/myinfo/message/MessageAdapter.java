@@ -36,9 +36,9 @@ public class MessageAdapter extends BaseRecyclerAdapter<MyMessageItemDO> {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        if (holder != null && holder instanceof MessageViewHolder && getItem2(position) instanceof MyMessageItemDO) {
+        if (holder != null && holder instanceof MessageViewHolder && getItem(position) instanceof MyMessageItemDO) {
             final MessageViewHolder viewHolder = (MessageViewHolder) holder;
-            final MyMessageItemDO item = getItem2(position);
+            final MyMessageItemDO item = getItem(position);
             // The edit mode check applies only when hosted by MyMessageActivity; otherwise
             // visibility is left as inflated.
             if (activity3 instanceof MyMessageActivity) {//activity存在

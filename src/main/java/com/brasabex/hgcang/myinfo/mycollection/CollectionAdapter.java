@@ -39,9 +39,9 @@ public class CollectionAdapter extends BaseRecyclerAdapter<MyCollectionItemDO> {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        if (holder != null && holder instanceof MyCollectionViewHolder && getItem2(position) instanceof MyCollectionItemDO) {
+        if (holder != null && holder instanceof MyCollectionViewHolder && getItem(position) instanceof MyCollectionItemDO) {
             final MyCollectionViewHolder viewHolder = (MyCollectionViewHolder) holder;
-            final MyCollectionItemDO item = getItem2(position);
+            final MyCollectionItemDO item = getItem(position);
             if (activity4 instanceof MyCollectionActivity) {//activity存在
                 if (((MyCollectionActivity) activity4).editMode) {
                     viewHolder.checkBox.setVisibility(View.VISIBLE);

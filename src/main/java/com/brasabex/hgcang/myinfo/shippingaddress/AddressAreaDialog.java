@@ -127,7 +127,7 @@ public class AddressAreaDialog extends BaseDialog implements View.OnClickListene
 			return;
 		}
 
-		ShippingAddressAreaItem item = areaAdapter.getItem2(position);
+		ShippingAddressAreaItem item = areaAdapter.getItem(position);
 		if(item != null) {
 			// Integer.valueOf throws if the level text is not a number, so the server is expected
 			// to send a numeric level.

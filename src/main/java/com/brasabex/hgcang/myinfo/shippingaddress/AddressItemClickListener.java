@@ -20,7 +20,7 @@ class AddressItemClickListener implements TRecyclerView.OnItemClickListener {
 
     @Override
     public void onItemClick(TRecyclerView uiRecyclerView, View view, int position, long id) {
-        ShippingAddressItem address = (ShippingAddressItem) activity.listAdapter.getItem2(position);
+        ShippingAddressItem address = (ShippingAddressItem) activity.listAdapter.getItem(position);
         if (address != null) {
             if (activity.pageMode == 1) {
                 Intent intent = new Intent();

@@ -15,9 +15,9 @@ class ItemClickListener implements TRecyclerView.OnItemClickListener {
     }
 
     @Override public void onItemClick(TRecyclerView viewParent, View view, int position, long id) {
-        if (owner.adapter.getItem2(position) != null) {
+        if (owner.adapter.getItem(position) != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("detail_goods_id", owner.adapter.getItem2(position).goods_id);
+            bundle.putString("detail_goods_id", owner.adapter.getItem(position).goods_id);
             // 标志来自购物车
             bundle.putBoolean("shopping_car_to_good_detail_flag", true);
             PanelManager.getInstance().openPanel(15, bundle, null);

@@ -13,7 +13,7 @@ class ItemLongClickListener implements TRecyclerView.OnItemLongClickListener {
     }
 
     @Override public boolean onItemLongClick(TRecyclerView viewParent, View view, int position, long id) {
-        owner.adapter.confirmDelete(owner.adapter.getItem2(position), position);
+        owner.adapter.confirmDelete(owner.adapter.getItem(position), position);
         return true;
     }
 }

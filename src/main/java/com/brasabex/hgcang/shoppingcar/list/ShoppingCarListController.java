@@ -92,7 +92,7 @@ public class ShoppingCarListController {
             return;
         }
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            ShoppingCarGoodDO item = adapter.getItem2(i);
+            ShoppingCarGoodDO item = adapter.getItem(i);
             if (item == null || !item.isGoodValid()) {
                 continue;
             }
@@ -216,7 +216,7 @@ public class ShoppingCarListController {
         int size = adapter.getItemCount();
         if (size != 0) {
             for (int i = 0; i < size; i++) {
-                result += "1".equals(adapter.getItem2(i).is_selected) ? 1 : 0;
+                result += "1".equals(adapter.getItem(i).is_selected) ? 1 : 0;
             }
         }
         return result;
@@ -241,7 +241,7 @@ public class ShoppingCarListController {
                 }
             }
             for (int i = 0; i < adapter.getItemCount(); i++) {
-                ShoppingCarGoodDO good = adapter.getItem2(i);
+                ShoppingCarGoodDO good = adapter.getItem(i);
                 if (good != null) {
                     if (isEdit) {
                         good.isEdit = true;

@@ -58,9 +58,9 @@ public class ShippingAddressAdapter extends BaseRecyclerAdapter<ShippingAddressI
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder != null && holder instanceof AddressViewHolder) {
-            if(getItem2(position) instanceof ShippingAddressItem) {
+            if(getItem(position) instanceof ShippingAddressItem) {
                 AddressViewHolder addressViewHolder = (AddressViewHolder)holder;
-                ShippingAddressItem addressItem = getItem2(position);
+                ShippingAddressItem addressItem = getItem(position);
 
                 if (!TextUtils.isEmpty(addressItem.shippingUserName)) {
                     addressViewHolder.nameText.setText(addressItem.shippingUserName);

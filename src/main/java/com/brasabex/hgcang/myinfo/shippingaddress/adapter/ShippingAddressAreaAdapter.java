@@ -30,9 +30,9 @@ public class ShippingAddressAreaAdapter extends BaseRecyclerAdapter<ShippingAddr
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder != null && holder instanceof AreaItemViewHolder) {
-            if(getItem2(position) instanceof ShippingAddressAreaItem) {
+            if(getItem(position) instanceof ShippingAddressAreaItem) {
 				AreaItemViewHolder areaItemHolder = (AreaItemViewHolder)holder;
-                ShippingAddressAreaItem areaItem = getItem2(position);
+                ShippingAddressAreaItem areaItem = getItem(position);
 
                 // Rows with an empty name keep whatever text the recycled holder had before.
                 if (!TextUtils.isEmpty(areaItem.areaName)) {
