@@ -32,7 +32,7 @@ class CategoryCatDataCallback extends EmptyCallback {
             CategoryResultDO resultDO = (CategoryResultDO) response.result;
             if (resultDO.category != null) {
                 if (resultDO.category.item_list != null && !resultDO.category.item_list.isEmpty()) {
-                    controller.adapter.addFragments(resultDO.category.item_list);
+                    controller.adapter.addItems(resultDO.category.item_list);
                     controller.adapter.notifyDataSetChanged();
                     // The cache key is the first child's parent_id, which loadCategory looks up by
                     // cat_id; a mismatch just means refetching next time.

@@ -102,7 +102,7 @@ public class CategoryCatPresenter {
                     && packageItem.info != null
                     && packageItem.item_list != null
                     && !packageItem.item_list.isEmpty()) {
-                adapter.addFragments(packageItem.item_list);
+                adapter.addItems(packageItem.item_list);
                 adapter.notifyDataSetChanged();
 
                 showBanner(packageItem.info);

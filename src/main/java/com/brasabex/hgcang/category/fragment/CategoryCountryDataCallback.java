@@ -22,7 +22,7 @@ class CategoryCountryDataCallback  extends EmptyCallback {
         if (response != null && response.result instanceof CategoryResultDO) {
             CategoryResultDO resultDO = (CategoryResultDO) response.result;
             if (resultDO.country != null && resultDO.country.size() > 0) {
-                fragment.adapter.addFragments(resultDO.country);
+                fragment.adapter.addItems(resultDO.country);
                 // Reports the insert at 0, which matches the positions only while the adapter was
                 // empty before.
                 fragment.adapter.notifyItemRangeInserted(0, resultDO.country.size());

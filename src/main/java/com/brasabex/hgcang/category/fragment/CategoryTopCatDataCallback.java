@@ -28,7 +28,7 @@ class CategoryTopCatDataCallback extends EmptyCallback {
             CategoryResultDO resultDO = (CategoryResultDO) response.result;
             if (resultDO.category != null &&
                     resultDO.category.item_list != null && resultDO.category.item_list.size() > 0) {
-                controller.adapter.addFragments(resultDO.category.item_list);
+                controller.adapter.addItems(resultDO.category.item_list);
                 // The adapter is empty before this first load, so inserting at 0 matches the
                 // positions.
                 controller.adapter.notifyItemRangeInserted(0, resultDO.category.item_list.size());

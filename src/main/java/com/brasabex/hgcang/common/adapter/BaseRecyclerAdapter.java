@@ -49,7 +49,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
      * A null list is ignored; this only appends, and the caller must notify the adapter
      * afterwards.
      */
-    public void addFragments(List<T> list) {
+    public void addItems(List<T> list) {
         if (list != null) {
             items.addAll(list);
         }

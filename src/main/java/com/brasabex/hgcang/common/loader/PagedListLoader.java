@@ -203,7 +203,7 @@ public class PagedListLoader<T> extends RecyclerView.OnScrollListener implements
             // New items are placed after the old items; the adapter's positions do not count the
             // list's headers and footers. For example, 10 items give an insert position of 10.
             int oldItemCount = adapter.getItemCount();
-            adapter.addFragments(itemList);
+            adapter.addItems(itemList);
             adapter.notifyItemRangeInserted(oldItemCount, itemList.size());
         } else {
             // An empty page restores the saved params, so the next scroll asks for the same page

@@ -94,7 +94,7 @@ public class RecommendController implements PtrHandler {
         adapter.clear();
         // Removal is reported before insertion so the counts match the cleared adapter.
         adapter.notifyItemRangeRemoved(0, size);
-        adapter.addFragments(items);
+        adapter.addItems(items);
         adapter.notifyItemRangeInserted(0, items.size());
         // Each row is half the short side plus a divider; with 1080 and an 8px divider, three
         // items give 1644.

@@ -22,7 +22,7 @@ class MessageLoader implements Runnable {
         activity.messageList.add(new MyMessageItemDO("恭喜您获得一个30元代金优惠券","代金券金额30元,在线支付可抵扣","9-30 11:32"));
         activity.messageList.add(new MyMessageItemDO("恭喜您获得一个30元代金优惠券","代金券金额30元,在线支付可抵扣","9-30 11:32"));
         activity.messageList.add(new MyMessageItemDO("恭喜您获得一个30元代金优惠券 恭喜您获得一个30元代金优惠券","代金券金额30元,在线支付可抵扣 代金券金额30元,在线支付可抵扣 代金券金额30元,在线支付可抵扣","9-30 11:32"));
-        activity.adapter.addFragments(activity.messageList);
+        activity.adapter.addItems(activity.messageList);
         activity.adapter.notifyDataSetChanged();
         // Runs on the main thread, since the Handler was created there, so touching the dialog
         // here is allowed.

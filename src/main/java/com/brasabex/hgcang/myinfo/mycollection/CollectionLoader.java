@@ -29,7 +29,7 @@ class CollectionLoader implements Runnable {
         for (MyCollectionItemDO item : activity.collectionList) {
             item.strGoodId = "109";
         }
-        activity.adapter.addFragments(activity.collectionList);
+        activity.adapter.addItems(activity.collectionList);
         activity.adapter.notifyDataSetChanged();
         // Runs on the main thread through the Handler made in onCreate.
         activity.hideLoadingDialog();

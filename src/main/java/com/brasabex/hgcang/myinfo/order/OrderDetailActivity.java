@@ -300,7 +300,7 @@ public class OrderDetailActivity extends TitleBaseActivity implements View.OnCli
             goodsList.clear();
             goodsList.addAll(orderDetail.getGoodslist());
             goodsAdapter.clear();
-            goodsAdapter.addFragments(goodsList);
+            goodsAdapter.addItems(goodsList);
             goodsAdapter.notifyItemRangeInserted(0,goodsList.size());
         }
         // The footer is added only after data arrives, so it stays below the goods rows.

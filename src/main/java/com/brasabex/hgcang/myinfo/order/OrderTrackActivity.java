@@ -112,7 +112,7 @@ public class OrderTrackActivity extends TitleBaseActivity {
         expressView.setText(order.getShipping_name());
         if (order.getTrack_list() != null && order.getTrack_list().size() > 0) {
             trackAdapter.clear();
-            trackAdapter.addFragments(order.getTrack_list());
+            trackAdapter.addItems(order.getTrack_list());
             trackAdapter.notifyItemRangeChanged(0, order.getTrack_list().size());
         }
     }

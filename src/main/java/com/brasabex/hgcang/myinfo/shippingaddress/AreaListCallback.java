@@ -53,7 +53,7 @@ class AreaListCallback extends EmptyCallback {
                 final int rawItemCount = dialog.areaAdapter.getItemCount();
                 dialog.areaAdapter.clear();
                 dialog.areaAdapter.notifyItemRangeRemoved(0, rawItemCount);
-                dialog.areaAdapter.addFragments(dialog.areaItems);
+                dialog.areaAdapter.addItems(dialog.areaItems);
                 dialog.areaAdapter.notifyItemRangeInserted(0, dialog.areaItems.size());
 
                 Handler handler = new Handler();

@@ -61,7 +61,7 @@ public class ShoppingCarListController {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         adapter = new CartGoodAdapter(activity);
         adapter.clear();
-        adapter.addFragments(data.goods_list);
+        adapter.addItems(data.goods_list);
         recyclerView.setAdapter(adapter);
 
         recyclerView.setOnItemLongClickListener(new ItemLongClickListener(this));

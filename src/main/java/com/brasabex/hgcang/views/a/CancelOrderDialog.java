@@ -51,7 +51,7 @@ public class CancelOrderDialog extends CommonAlertDialog {
         PagedListLoader pagedListLoader = new PagedListLoader(activity);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, 1);
         pagedListLoader.setRecyclerView(this.recyclerView).setAdapter(this.adapter).setLayoutManager(staggeredGridLayoutManager).attach();
-        this.adapter.addFragments(this.items);
+        this.adapter.addItems(this.items);
         // Inserting the whole list at 0 tells the loader every row is new; with three reasons it
         // reports inserting 0 to 2.
         this.adapter.notifyItemRangeInserted(0, this.items.size());

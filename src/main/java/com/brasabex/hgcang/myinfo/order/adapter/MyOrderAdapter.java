@@ -138,7 +138,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderItemDO> {
                 // the adapter.
                 ViewUtil.setupGrid(itemHolder.goodList, moido.orderGoods.size(), activity.getResources().getDimensionPixelSize(R.dimen.my_order_good_list_item_height));
                 itemHolder.goodList.setAdapter(goodAdapter);
-                goodAdapter.addFragments(moido.orderGoods);
+                goodAdapter.addItems(moido.orderGoods);
                 goodAdapter.notifyItemRangeInserted(0, moido.orderGoods.size());
                 itemHolder.goodList.setOnItemClickListener(new OrderItemClickListener(this,moido));
             }
