@@ -172,7 +172,7 @@ public class PagedListLoader<T> extends RecyclerView.OnScrollListener implements
     /**
      * 设置列表请求的接口和参数
      */
-    public void loadFirstPage(HaiRequestApiInfo apiInfo, Map<String, String> params) {
+    public void setupRequest(HaiRequestApiInfo apiInfo, Map<String, String> params) {
 
         // The map passed in is kept, not copied. Later page changes write into the caller's map.
         this.params = params;
@@ -188,7 +188,7 @@ public class PagedListLoader<T> extends RecyclerView.OnScrollListener implements
      * 设置参数并提交请求
      */
     public void reload(HaiRequestApiInfo apiInfo, Map<String, String> params) {
-        loadFirstPage(apiInfo, params);
+        setupRequest(apiInfo, params);
         RequestSubmitter.submitRequest(request);
     }
 
@@ -224,14 +224,14 @@ public class PagedListLoader<T> extends RecyclerView.OnScrollListener implements
     /**
      * 移除底部加载项
      */
-    public void beginFooterLoad() {
+    public void removeFooter() {
         if (pagingEnabled) {
             footer.removeFooter(recyclerView);
         }
     }
 
     public void loadNextPage() {
-        // Does nothing until loadFirstPage has set both the request and the params.
+        // Does nothing until setupRequest has set both the request and the params.
         if (null != request && null != params) {
             pendingParams.putAll(params);
             String newPageNum = nextPageNumber();

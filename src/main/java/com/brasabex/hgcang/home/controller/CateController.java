@@ -118,7 +118,7 @@ public class CateController {
         goodsRequest.getParams().put("page", "1");
         goodsRequest.getParams().put("pids", pids);
         // The loader is given the same params map, so later pages keep the selected pids.
-        listController.loadFirstPage(HaiRequestApiInfo.HOME_CATEGORY_GOOD_LIST, goodsRequest.getParams());
+        listController.setupRequest(HaiRequestApiInfo.HOME_CATEGORY_GOOD_LIST, goodsRequest.getParams());
 
         RequestSubmitter.submitRequest(goodsRequest);
     }

@@ -20,7 +20,7 @@ class CouponDataCallback extends PagedListLoader.LoadCallback {
         if (fragment.pageLoader == null) {
             return;
         }
-        fragment.pageLoader.beginFooterLoad();
+        fragment.pageLoader.removeFooter();
         // The list stays visible if this page is empty but earlier items remain in the adapter.
         if (result.itemList != null && result.itemList.size() != 0
                 || fragment.adapter.getItemCount() != 0) {
@@ -49,7 +49,7 @@ class CouponDataCallback extends PagedListLoader.LoadCallback {
         if (fragment.pageLoader == null) {
             return;
         }
-        fragment.pageLoader.beginFooterLoad();
+        fragment.pageLoader.removeFooter();
     }
 
     @Override
@@ -58,7 +58,7 @@ class CouponDataCallback extends PagedListLoader.LoadCallback {
         if (fragment.pageLoader == null) {
             return;
         }
-        fragment.pageLoader.beginFooterLoad();
+        fragment.pageLoader.removeFooter();
     }
 
     @Override
@@ -67,7 +67,7 @@ class CouponDataCallback extends PagedListLoader.LoadCallback {
         if (fragment.pageLoader == null) {
             return;
         }
-        fragment.pageLoader.beginFooterLoad();
+        fragment.pageLoader.removeFooter();
     }
 
 

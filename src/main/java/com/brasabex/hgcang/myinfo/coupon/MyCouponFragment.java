@@ -128,7 +128,7 @@ public class MyCouponFragment extends Fragment {
         params.put("page","1");
         params.put("pagesize","20");
 
-        pageLoader.loadFirstPage(HaiRequestApiInfo.MY_COUPON,params);
+        pageLoader.setupRequest(HaiRequestApiInfo.MY_COUPON,params);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class MyOrderFragment extends BaseFragment {
             params.put("type", type);
             params.put("page", "1");
             params.put("pagesize", "20");
-            pageLoader.loadFirstPage(HaiRequestApiInfo.MY_ORDER, params);
+            pageLoader.setupRequest(HaiRequestApiInfo.MY_ORDER, params);
         }
     }
 

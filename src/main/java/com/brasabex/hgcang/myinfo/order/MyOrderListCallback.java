@@ -18,25 +18,25 @@ class MyOrderListCallback extends PagedListLoader.LoadCallback {
             fragment.showBlank();
         else
             fragment.showList();
-        if (fragment.pageLoader != null) fragment.pageLoader.beginFooterLoad();
+        if (fragment.pageLoader != null) fragment.pageLoader.removeFooter();
         fragment.scrollPending = false;
     }
 
     @Override
     public void onError(int errorCode, String errorMessage) {
         super.onError(errorCode, errorMessage);
-        if (fragment.pageLoader != null) fragment.pageLoader.beginFooterLoad();
+        if (fragment.pageLoader != null) fragment.pageLoader.removeFooter();
     }
 
     @Override
     public void onEmpty() {
         super.onEmpty();
-        if (fragment.pageLoader != null) fragment.pageLoader.beginFooterLoad();
+        if (fragment.pageLoader != null) fragment.pageLoader.removeFooter();
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
-        if (fragment.pageLoader != null) fragment.pageLoader.beginFooterLoad();
+        if (fragment.pageLoader != null) fragment.pageLoader.removeFooter();
     }
 }

@@ -22,7 +22,7 @@ class AddressListCallback extends PagedListLoader.LoadCallback {
         super.onSuccess(listResult);
 
         activity.hideLoadingDialog();
-        activity.listLoader.beginFooterLoad();
+        activity.listLoader.removeFooter();
         activity.addButton.setVisibility(View.VISIBLE);
         // An empty page still shows the list when earlier pages left rows on screen; the empty
         // view appears only when no rows exist at all.
@@ -42,7 +42,7 @@ class AddressListCallback extends PagedListLoader.LoadCallback {
         super.onError(errorCode, errorMsg);
 
         activity.hideLoadingDialog();
-        activity.listLoader.beginFooterLoad();
+        activity.listLoader.removeFooter();
     }
 
     @Override
@@ -51,7 +51,7 @@ class AddressListCallback extends PagedListLoader.LoadCallback {
 
         ToastUtil.showMessage("请求失败");
         activity.hideLoadingDialog();
-        activity.listLoader.beginFooterLoad();
+        activity.listLoader.removeFooter();
     }
 
     @Override
@@ -59,6 +59,6 @@ class AddressListCallback extends PagedListLoader.LoadCallback {
         super.onFinish();
 
         activity.hideLoadingDialog();
-        activity.listLoader.beginFooterLoad();
+        activity.listLoader.removeFooter();
     }
 }
