@@ -10,19 +10,19 @@ import com.brasabex.hgcang.R;
 /**
  * Bitmap图片加载器
  */
-public class ImageLoader2 {
-    private static ImageLoader2 instance;
+public class FileImageLoader {
+    private static FileImageLoader instance;
 
-    private ImageLoader2() {
+    private FileImageLoader() {
 
     }
 
     /**
      * Lazy singleton with no locking.
      */
-    public static ImageLoader2 getInstance() {
+    public static FileImageLoader getInstance() {
         if (instance == null) {
-            instance = new ImageLoader2();
+            instance = new FileImageLoader();
         }
         return instance;
     }
