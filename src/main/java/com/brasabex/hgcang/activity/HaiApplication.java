@@ -28,7 +28,7 @@ public class HaiApplication extends Application {
 	 * Android系统版本号。
 	 */
 	public static String osVersion;
-	public static boolean enableFlag;
+	public static boolean openHomeOnStart;
 	/** 当前Activity */
 	public static BaseActivity currentActivity;
 	/** 环境标识 */
@@ -134,9 +134,9 @@ public class HaiApplication extends Application {
 		// fit. With short side 480 and minWidth 118: 480 % 118 = 8, 480 / 118 ≈ 4.07, so tabWidth
 		// = (int)(8 / 4.07 + 118) = 119.
 		if (screenShortSide <= tabCount * minWidth) {
-			float sy = screenShortSide % minWidth;
-			float sx = screenShortSide / minWidth;
-			tabWidth = (int) (sy / sx + minWidth);
+			float leftover = screenShortSide % minWidth;
+			float tabsThatFit = screenShortSide / minWidth;
+			tabWidth = (int) (leftover / tabsThatFit + minWidth);
 		} else {
 			// Otherwise the short side is split evenly; 1080 px over 5 tabs gives 216. A tab count
 			// of zero here divides by zero in float, and the cast turns the result into

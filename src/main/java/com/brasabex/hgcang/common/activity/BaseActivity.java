@@ -120,8 +120,8 @@ public abstract class BaseActivity extends AppCompatActivity implements PanelHos
         super.onStart();
         // This is a one-shot flag: the first activity started after it is set opens panel 3 and
         // clears it.
-        if (HaiApplication.enableFlag) {
-            HaiApplication.enableFlag = false;
+        if (HaiApplication.openHomeOnStart) {
+            HaiApplication.openHomeOnStart = false;
             PanelManager.getInstance().openPanel(3, null);
         }
     }
