@@ -68,21 +68,21 @@ public class WelcomeActivity extends BaseActivity {
      * that cannot be parsed also count as newer.
      */
     private boolean isNewerVersion(final String left, final String right){
-        String[] lees = left.split("\\.");
-        String[] rees = right.split("\\.");
+        String[] leftParts = left.split("\\.");
+        String[] rightParts = right.split("\\.");
 
         // String.split never returns an empty array for these inputs, so in practice this check
         // does not trigger.
-        if (lees.length == 0 || rees.length == 0) {
+        if (leftParts.length == 0 || rightParts.length == 0) {
             return true;
         }
 
-        int len = lees.length <= rees.length ? lees.length : rees.length;
+        int len = leftParts.length <= rightParts.length ? leftParts.length : rightParts.length;
 
         try {
             for (int i = 0; i < len; i++) {
-                int a = Integer.parseInt(lees[i]);
-                int b = Integer.parseInt(rees[i]);
+                int a = Integer.parseInt(leftParts[i]);
+                int b = Integer.parseInt(rightParts[i]);
                 // The first part that differs decides.
                 if (a > b) {
                     return true;
@@ -134,9 +134,8 @@ public class WelcomeActivity extends BaseActivity {
      * 打开应用的主面板.
      */
     final void openMainPanel(){
-        PanelManager panels = PanelManager.getInstance();
         // Opens panel 3 with no data.
-        panels.openPanel(3, null, 0, 0);//启动主Activity
+        PanelManager.getInstance().openPanel(3, null, 0, 0);//启动主Activity
     }
 
     final void navigateToGuide(){
