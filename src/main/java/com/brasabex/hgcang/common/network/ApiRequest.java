@@ -87,7 +87,7 @@ public class ApiRequest implements ApiListener {
                 // Replaces the server message with the local message for that code before showing
                 // a toast and reporting failure.
                 response.msg = ApiErrorMessages.getErrorMessage(response.code);
-                ToastUtil.showMessage((CharSequence) response.msg);
+                ToastUtil.showMessage(response.msg);
                 callback.onFailure(response.code, response.msg);
             }
         }

@@ -276,7 +276,7 @@ public class HaiThreadPoolExecutorFactory {
 
         if (executor == null) {
             // Lazily created under the class lock, so concurrent first calls share one instance.
-            executor = (PriorityExecutor) HaiThreadPoolExecutorFactory.createExecutor(priority, corePoolSize, maxPoolSize, KEEP_ALIVE_SECONDS, QUEUE_CAPACITY);
+            executor = HaiThreadPoolExecutorFactory.createExecutor(priority, corePoolSize, maxPoolSize, KEEP_ALIVE_SECONDS, QUEUE_CAPACITY);
         }
 
         return executor;

@@ -61,12 +61,12 @@ public class HttpRequestFactory {
 
 	private static void configureSsl(HttpsURLConnection httpsURLConnection) throws NoSuchAlgorithmException,
 			KeyStoreException, KeyManagementException {
-		String https_validate_certificate = (String) CacheManager.get("https_validate_certificate_cache_key",
+		String https_validate_certificate = CacheManager.get("https_validate_certificate_cache_key",
 				String.class);
 		if ("0".equals(https_validate_certificate)) {
-			SslHelper.applyTrustAll((HttpsURLConnection) httpsURLConnection);
+			SslHelper.applyTrustAll(httpsURLConnection);
 		} else {
-			SslHelper.applyCustomTrust((HttpsURLConnection) httpsURLConnection);
+			SslHelper.applyCustomTrust(httpsURLConnection);
 		}
 	}
 }
