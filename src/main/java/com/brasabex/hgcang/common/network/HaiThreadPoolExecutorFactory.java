@@ -197,8 +197,8 @@ public class HaiThreadPoolExecutorFactory {
         }
 
         @SuppressWarnings({ "unchecked", "hiding" })
-        protected <T> RunnableFuture<T> createTask(Callable<T> callable, int type) {
-            return new PriorityTask<T>(callable, type);
+        protected <T> RunnableFuture<T> createTask(Callable<T> callable, int priority) {
+            return new PriorityTask<T>(callable, priority);
         }
 
     }
@@ -251,8 +251,7 @@ public class HaiThreadPoolExecutorFactory {
 
         public Thread newThread(Runnable r) {
             int i = threadCounter.getAndIncrement();
-            Thread thread = new Thread(r, "EtaoMtopThreadPool:" + i);
-            return thread;
+            return new Thread(r, "EtaoMtopThreadPool:" + i);
         }
 
     }
@@ -285,11 +284,11 @@ public class HaiThreadPoolExecutorFactory {
 
     static {
         // 根据当前系统核心数计算线程池大小
-        int acps = Runtime.getRuntime().availableProcessors();
+        int processors = Runtime.getRuntime().availableProcessors();
 
         // For example, 4 cores gives 5 core threads and at most 9.
-        corePoolSize = acps + 1;
-        maxPoolSize = acps * 2 + 1;
+        corePoolSize = processors + 1;
+        maxPoolSize = processors * 2 + 1;
     }
 
     public static PriorityExecutor createExecutor(int priority, int corePoolSize, int maxPoolSize, int keepAliveSeconds, int queueCapacity) {
@@ -305,9 +304,7 @@ public class HaiThreadPoolExecutorFactory {
 
         ThreadFactory threadFactory = new PriorityThreadFactory(priority);
         // Uses the KEEP_ALIVE_SECONDS constant instead of the keepAliveSeconds argument.
-        PriorityExecutor executor = new PriorityExecutor(corePoolSize, maxPoolSize, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS, queue, threadFactory);
-
-        return executor;
+        return new PriorityExecutor(corePoolSize, maxPoolSize, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS, queue, threadFactory);
 
     }
 
