@@ -36,8 +36,8 @@ public class ApiRequest implements ApiListener {
      */
     private volatile int failure;
 
-    public ApiRequest(ResponseCallback l) {
-        callback = l;
+    public ApiRequest(ResponseCallback callback) {
+        this.callback = callback;
     }
 
     public void setCacheEnabled(boolean enabled) {

@@ -35,7 +35,7 @@ public class RequestSigner {
     }
 
     private static String computeSignature(Map<String, String> params) {
-        String password = null;
+        String signature = null;
         try {
             List<String> keys = new ArrayList<String>(params.keySet());
             // 按照key值，按字母顺序排序
@@ -49,12 +49,12 @@ public class RequestSigner {
                     sb.append(params.get(s));
                 }
             }
-            password = sb.append("API_SECRET_PLACEHOLDER").toString();
-            password = HashUtils.hash(password);
+            signature = sb.append("API_SECRET_PLACEHOLDER").toString();
+            signature = HashUtils.hash(signature);
         } catch (Exception e) {
             e.printStackTrace();
-            password = null;
+            signature = null;
         }
-        return password;
+        return signature;
     }
 }
