@@ -272,8 +272,7 @@ public class AnimationUtil {
 	}
 
 	public AnimationSet createDefaultSet(float fromAlpha, float toAlpha, float fromXDelta, float toXDelta, float fromYDelta, float toYDelta) {
-		AnimationSet set = createCombinedSet(new AccelerateInterpolator(), 500, fromAlpha, toAlpha, fromXDelta, toXDelta, fromYDelta, toYDelta);
-		return set;
+		return createCombinedSet(new AccelerateInterpolator(), 500, fromAlpha, toAlpha, fromXDelta, toXDelta, fromYDelta, toYDelta);
 	}
 
 	public AnimationSet createCombinedSet(final Interpolator interpolator, int duration, float fromAlpha, float toAlpha, float fromXDelta, float toXDelta, float fromYDelta,

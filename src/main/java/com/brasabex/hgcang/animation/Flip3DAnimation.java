@@ -39,7 +39,7 @@ public class Flip3DAnimation extends Animation {
 
 	public Flip3DAnimation() {
 		duration = 400;
-		axis = 0;
+		axis = AXIS_Y;
 		degrees = 180;
 		reverse = false;
 	}
@@ -78,19 +78,19 @@ public class Flip3DAnimation extends Animation {
 
 		// Forward: the angle goes from +degrees at time 0 to 0 at the end. Reverse: from 0 to
 		// -degrees. With 180 degrees at time 0.25, forward gives 135 and reverse gives -45.
-		int oct = -1;
+		int sign = -1;
 		float where = interpolatedTime;
 		if (!reverse) {
 			where = 1.0f - where;
-			oct = 1;
+			sign = 1;
 		}
 
 		// Any axis value other than the two constants applies no rotation.
 		if (axis == AXIS_Y) {
-			where = degrees * where * oct;
+			where = degrees * where * sign;
 			camera.rotateY(where);
 		} else if(axis == AXIS_X){
-			where = degrees * where * oct;
+			where = degrees * where * sign;
 			camera.rotateX(where);
 		}
 

@@ -29,9 +29,8 @@ class ShowViewListener implements Animation.AnimationListener {
 	 */
 	@Override
 	public void onAnimationEnd( Animation animation) {
-		final AnimationUtil animationUtil = util;
 		// The out animation's HideViewListener sets the view to GONE and reports the end.
-		animationUtil.playOutAnimation(view, delay);
+		util.playOutAnimation(view, delay);
 	}
 
 	@Override

@@ -30,8 +30,7 @@ class ShowViewOffsetListener implements Animation.AnimationListener {
 	 */
 	@Override
 	public void onAnimationEnd( Animation animation) {
-		final AnimationUtil animationUtil = util;
-		animationUtil.playOutAnimation(view, delay + endOffset);
+		util.playOutAnimation(view, delay + endOffset);
 	}
 
 	@Override
