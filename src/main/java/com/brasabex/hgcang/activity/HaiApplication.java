@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import com.brasabex.hgcang.R;
 import com.brasabex.hgcang.cache.CacheManager;
 import com.brasabex.hgcang.debug.DebugFlag;
+import com.brasabex.hgcang.debug.DebugPanel;
 import com.brasabex.hgcang.common.activity.BaseActivity;
 import com.brasabex.hgcang.common.log.Logger;
 import com.brasabex.hgcang.common.navigation.NavigationBar;
@@ -88,7 +89,7 @@ public class HaiApplication extends Application {
 		// Only debuggable builds read the cached choice; otherwise "2" stays and falls through to
 		// the online environment, as does a null or unknown cached value.
 		if (DebugFlag.isDebuggable) {
-			api_env = CacheManager.get("api_env_cache_key", String.class);
+			api_env = CacheManager.get(DebugPanel.API_ENV_CACHE_KEY, String.class);
 		}
 		if ("0".equals(api_env)) {
 			useDailyEnv();
@@ -101,7 +102,7 @@ public class HaiApplication extends Application {
 		// Release builds fix this to "1" (online host); only a cached "0" in a debuggable build
 		// selects the daily host.
 		if (DebugFlag.isDebuggable) {
-			static_h5_env = CacheManager.get("static_h5_env_cache_key", String.class);
+			static_h5_env = CacheManager.get(DebugPanel.STATIC_H5_ENV_CACHE_KEY, String.class);
 		} else {
 			static_h5_env = "1";
 		}

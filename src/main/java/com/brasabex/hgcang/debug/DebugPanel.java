@@ -62,9 +62,8 @@ public class DebugPanel extends BaseDialog {
         // The listener is set before check(), so restoring the cached choice also copies the
         // button tag into the field.
         httpsSwitch.setOnCheckedChangeListener(new HttpsSwitchListener(this));
-        // The literal must stay equal to HTTPS_VALIDATE_CERT_CACHE_KEY, which the confirm listener
-        // writes. A missing value falls back to "1", the second radio button.
-        String cache = CacheManager.get("https_validate_certificate_cache_key", String.class);
+        // A missing value falls back to "1", the second radio button.
+        String cache = CacheManager.get(HTTPS_VALIDATE_CERT_CACHE_KEY, String.class);
         if (TextUtils.isEmpty(cache)) {
             cache = "1";
         }
@@ -80,8 +79,8 @@ public class DebugPanel extends BaseDialog {
     private void initStaticH5Switch() {
         RadioGroup staticH5Switch = (RadioGroup) findViewById(R.id.tv_debug_static_h5_env_switch);
         staticH5Switch.setOnCheckedChangeListener(new StaticH5SwitchListener(this));
-        // The literal must stay equal to STATIC_H5_ENV_CACHE_KEY. The default is "1".
-        String cache = CacheManager.get("static_h5_env_cache_key", String.class);
+        // The default is "1".
+        String cache = CacheManager.get(STATIC_H5_ENV_CACHE_KEY, String.class);
         if (TextUtils.isEmpty(cache)) {
             cache = "1";
         }
@@ -95,9 +94,8 @@ public class DebugPanel extends BaseDialog {
     private void initApiEnvSwitch() {
         RadioGroup apiEnvSwitch = (RadioGroup) findViewById(R.id.tv_debug_env_switch);
         apiEnvSwitch.setOnCheckedChangeListener(new ApiEnvSwitchListener(this));
-        // The literal must stay equal to API_ENV_CACHE_KEY. The default is "2", the third button,
-        // matching the field default.
-        String cache = CacheManager.get("api_env_cache_key", String.class);
+        // The default is "2", the third button, matching the field default.
+        String cache = CacheManager.get(API_ENV_CACHE_KEY, String.class);
         if (TextUtils.isEmpty(cache)) {
             cache = "2";
         }

@@ -5,6 +5,7 @@ import com.brasabex.hgcang.common.network.ApiRequest;
 import com.brasabex.hgcang.common.network.RequestInfo;
 import com.brasabex.hgcang.common.network.SslHelper;
 import com.brasabex.hgcang.debug.DebugFlag;
+import com.brasabex.hgcang.debug.DebugPanel;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -61,7 +62,7 @@ public class HttpRequestFactory {
 
 	private static void configureSsl(HttpsURLConnection httpsURLConnection) throws NoSuchAlgorithmException,
 			KeyStoreException, KeyManagementException {
-		String https_validate_certificate = CacheManager.get("https_validate_certificate_cache_key",
+		String https_validate_certificate = CacheManager.get(DebugPanel.HTTPS_VALIDATE_CERT_CACHE_KEY,
 				String.class);
 		if ("0".equals(https_validate_certificate)) {
 			SslHelper.applyTrustAll(httpsURLConnection);
