@@ -12,13 +12,13 @@ final class JumpReferCreator implements Parcelable.Creator<JumpRefer> {
         return newJumpReferArray(size);
     }
 
-    public JumpRefer readJumpRefer(Parcel dynamicEntry) {
-        JumpRefer dynamicEntryObj = new JumpRefer();
-        dynamicEntryObj.source = dynamicEntry.readString();
-        dynamicEntryObj.target = dynamicEntry.readString();
-        dynamicEntryObj.module = dynamicEntry.readString();
-        dynamicEntryObj.action = dynamicEntry.readString();
-        return dynamicEntryObj;
+    public JumpRefer readJumpRefer(Parcel in) {
+        JumpRefer jumpRefer = new JumpRefer();
+        jumpRefer.source = in.readString();
+        jumpRefer.target = in.readString();
+        jumpRefer.module = in.readString();
+        jumpRefer.action = in.readString();
+        return jumpRefer;
     }
 
     public JumpRefer[] newJumpReferArray(int size) {
