@@ -16,9 +16,9 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // 仅在最后一页显示进入按钮
-        if (i == activity.pages.length - 1) {
+        if (position == activity.pages.length - 1) {
             activity.enterButton.setVisibility(View.VISIBLE);
         } else {
             activity.enterButton.setVisibility(View.GONE);
