@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
 
-/** Job 29: the debug panel of debuggable builds. */
+/** The debug panel of debuggable builds. */
 public class DebugPanelTest extends AppTestBase {
 
     private static final KeyEvent HELD_VOLUME_DOWN =

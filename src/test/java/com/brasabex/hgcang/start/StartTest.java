@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 1: splash, the guide on a first run, then home. */
+/** Splash, the guide on a first run, then home. */
 public class StartTest extends AppTestBase {
 
     private Intent splashThenNext() {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 2 on the tab screens that build so far (my info): the tab bar switches panels, a double
+ * On a tab screen (my info): the tab bar switches panels, a double
  * Back exits, and Back on other screens goes back.
  */
 public class TabBarTest extends AppTestBase {
