@@ -190,31 +190,31 @@ public class NavigationBar implements View.OnClickListener {
 
             // Set message
 
-            int mNewCount = tab.badgeCount;
+            int badgeCount = tab.badgeCount;
             // State -1 shows a dot, a positive state is used as an image resource, otherwise
             // badgeCount is shown as a count.
-            int mMessageCount = tab.state;
+            int state = tab.state;
 
-            if (mMessageCount == -1) {
+            if (state == -1) {
                 //-1---新消息小点
                 newPoint.setVisibility(View.VISIBLE);
                 newNumber.setVisibility(View.GONE);
-            } else if (mMessageCount > 0) {
+            } else if (state > 0) {
                 // 显示消息图片
                 newPoint.setVisibility(View.GONE);
                 newNumber.setVisibility(View.GONE);
 
                 messageNew.setVisibility(View.VISIBLE);
-                messageNew.setImageResource(mMessageCount);
+                messageNew.setImageResource(state);
             } else {
                 messageNew.setVisibility(View.GONE);
-                if (mNewCount <= 0) {
+                if (badgeCount <= 0) {
                     newPoint.setVisibility(View.GONE);
                     newNumber.setVisibility(View.GONE);
-                } else if (mNewCount < 100) {
+                } else if (badgeCount < 100) {
                     newPoint.setVisibility(View.GONE);
                     newNumber.setVisibility(View.VISIBLE);
-                    newNumber.setText(String.valueOf(mNewCount));
+                    newNumber.setText(String.valueOf(badgeCount));
                 } else {
                     newPoint.setVisibility(View.GONE);
                     newNumber.setVisibility(View.VISIBLE);
