@@ -81,8 +81,8 @@ public class NavigationBar implements View.OnClickListener {
 
         NavigationItem tab = tabs[position];
 
-        // Switching panels is keyed by the tab's kind, not its index.
-        PanelManager.getInstance().switchPanel(tab.kind, null, null);
+        // Switching panels is keyed by the tab's panel id, not its index.
+        PanelManager.getInstance().switchPanel(tab.panelId, null, null);
     }
 
     /**
@@ -244,15 +244,15 @@ public class NavigationBar implements View.OnClickListener {
     /**
      * Find Tab by ID
      *
-     * @param kind Tab's Id
+     * @param panelId the tab's panel id
      * @return NavigationTab
      */
-    public NavigationItem findTabById(int kind) {
+    public NavigationItem findTabById(int panelId) {
         NavigationItem result = null;
 
-        // Returns the first tab with the matching kind, or null when none matches.
+        // Returns the first tab with the matching panel id, or null when none matches.
         for (NavigationItem navigationTab : tabs) {
-            if (navigationTab.kind == kind) {
+            if (navigationTab.panelId == panelId) {
                 result = navigationTab;
                 break;
             }
@@ -264,17 +264,17 @@ public class NavigationBar implements View.OnClickListener {
     /**
      * Find visible tab
      *
-     * @param kind Tab's Id
+     * @param panelId the tab's panel id
      * @return Visible Tab
      */
-    public static int indexOfVisibleTab(int kind) {
+    public static int indexOfVisibleTab(int panelId) {
         int index = -1;
 
         for (int i = 0; i < tabs.length; i++) {
             NavigationItem tab = tabs[i];
             // Only visible tabs are matched, and -1 is returned for no match.
             if (tab.visible) {
-                if (kind == tab.kind) {
+                if (panelId == tab.panelId) {
                     index = i;
                     break;
                 }

@@ -9,10 +9,10 @@ public class NavigationItem {
      * Sets badgeCount and state to 0; the longer constructors chain through this one and then overwrite
      * those fields, so the chaining order matters.
      */
-    public NavigationItem(int selectedTextColor, int normalTextColor, int kind, String label, boolean visible, int normalIconRes, int selectedIconRes, String tabName) {
+    public NavigationItem(int selectedTextColor, int normalTextColor, int panelId, String label, boolean visible, int normalIconRes, int selectedIconRes, String tabName) {
         this.selectedTextColor = selectedTextColor;
         this.normalTextColor = normalTextColor;
-        this.kind = kind;
+        this.panelId = panelId;
         this.label = label;
         this.visible = visible;
         this.normalIconRes = normalIconRes;
@@ -22,8 +22,8 @@ public class NavigationItem {
         this.state = 0;
     }
 
-    public NavigationItem(int selectedTextColor, int normalTextColor, int kind, String label, boolean visible, int normalIconRes, int selectedIconRes, String tabName, int state) {
-        this(selectedTextColor, normalTextColor, kind, label, visible, normalIconRes, selectedIconRes, tabName);
+    public NavigationItem(int selectedTextColor, int normalTextColor, int panelId, String label, boolean visible, int normalIconRes, int selectedIconRes, String tabName, int state) {
+        this(selectedTextColor, normalTextColor, panelId, label, visible, normalIconRes, selectedIconRes, tabName);
         this.state = state;
     }
 
@@ -31,8 +31,8 @@ public class NavigationItem {
      * Delegates to the state constructor first, so badgeCount is assigned last and keeps the passed
      * value instead of the 0 set by the base constructor.
      */
-    public NavigationItem(int selectedTextColor, int normalTextColor, int kind, String label, boolean visible, int normalIconRes, int selectedIconRes, String tabName, int badgeCount, int state) {
-        this(selectedTextColor, normalTextColor, kind, label, visible, normalIconRes, selectedIconRes, tabName, state);
+    public NavigationItem(int selectedTextColor, int normalTextColor, int panelId, String label, boolean visible, int normalIconRes, int selectedIconRes, String tabName, int badgeCount, int state) {
+        this(selectedTextColor, normalTextColor, panelId, label, visible, normalIconRes, selectedIconRes, tabName, state);
         this.badgeCount = badgeCount;
     }
 
@@ -53,7 +53,7 @@ public class NavigationItem {
 
     public int selectedTextColor;
     public int normalTextColor;
-    public int kind;
+    public int panelId;
 
     public String label;
     public boolean visible;

@@ -16,7 +16,7 @@ import com.brasabex.hgcang.common.panel.PanelManager;
  */
 public class NewNavigationBar extends LinearLayout implements View.OnClickListener {
 
-    private int currentKind = -1;
+    private int currentPanelId = -1;
 
     public NewNavigationBar(Context context) {
         this(context, null);
@@ -34,18 +34,18 @@ public class NewNavigationBar extends LinearLayout implements View.OnClickListen
             ((TextView) item.findViewById(R.id.tv_navi_text)).setText(NavigationBar.tabs[i].label);
             addView(item, new LayoutParams(0, getResources().getDimensionPixelSize(R.dimen.navigation_bar_height), 1));
         }
-        onResume(currentKind);
+        onResume(currentPanelId);
     }
 
     /**
      * 高亮当前页面对应的tab
      */
     public void onResume(int panelId) {
-        currentKind = panelId;
+        currentPanelId = panelId;
         for (int i = 0; i < getChildCount(); i++) {
             View item = getChildAt(i);
             NavigationItem tab = (NavigationItem) item.getTag();
-            boolean selected = tab.kind == panelId;
+            boolean selected = tab.panelId == panelId;
             ((ImageView) item.findViewById(R.id.tv_navi_image)).setBackgroundResource(selected ? tab.selectedIconRes : tab.normalIconRes);
             ((TextView) item.findViewById(R.id.tv_navi_text)).setTextColor(selected ? tab.selectedTextColor : tab.normalTextColor);
             item.setSelected(selected);
@@ -55,8 +55,8 @@ public class NewNavigationBar extends LinearLayout implements View.OnClickListen
     @Override
     public void onClick(View v) {
         NavigationItem tab = (NavigationItem) v.getTag();
-        if (tab.kind != currentKind) {
-            PanelManager.getInstance().switchPanel(tab.kind, null, null);
+        if (tab.panelId != currentPanelId) {
+            PanelManager.getInstance().switchPanel(tab.panelId, null, null);
         }
     }
 }
