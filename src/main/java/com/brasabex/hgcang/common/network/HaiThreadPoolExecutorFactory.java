@@ -209,14 +209,14 @@ public class HaiThreadPoolExecutorFactory {
      */
     static class PriorityTask<T> extends FutureTask<T> implements Comparable {
 
-        public PriorityTask(Runnable runnable, T result, int mPriority) {
+        public PriorityTask(Runnable runnable, T result, int priority) {
             super(runnable, result);
-            this.mPriority = mPriority;
+            this.mPriority = priority;
         }
 
-        public PriorityTask(Callable<T> callable, int mPriority) {
+        public PriorityTask(Callable<T> callable, int priority) {
             super(callable);
-            this.mPriority = mPriority;
+            this.mPriority = priority;
         }
 
         volatile int mPriority = 0;
