@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import com.brasabex.hgcang.R;
 import com.brasabex.hgcang.cache.CacheManager;
 import com.brasabex.hgcang.debug.DebugFlag;
+import com.brasabex.hgcang.debug.DebugPanel;
 import com.brasabex.hgcang.common.activity.BaseActivity;
 import com.brasabex.hgcang.common.log.Logger;
 import com.brasabex.hgcang.common.navigation.NavigationBar;
@@ -28,7 +29,7 @@ public class HaiApplication extends Application {
 	 * Android系统版本号。
 	 */
 	public static String osVersion;
-	public static boolean enableFlag;
+	public static boolean openHomeOnStart;
 	/** 当前Activity */
 	public static BaseActivity currentActivity;
 	/** 环境标识 */
@@ -88,7 +89,7 @@ public class HaiApplication extends Application {
 		// Only debuggable builds read the cached choice; otherwise "2" stays and falls through to
 		// the online environment, as does a null or unknown cached value.
 		if (DebugFlag.isDebuggable) {
-			api_env = CacheManager.get("api_env_cache_key", String.class);
+			api_env = CacheManager.get(DebugPanel.API_ENV_CACHE_KEY, String.class);
 		}
 		if ("0".equals(api_env)) {
 			useDailyEnv();
@@ -101,7 +102,7 @@ public class HaiApplication extends Application {
 		// Release builds fix this to "1" (online host); only a cached "0" in a debuggable build
 		// selects the daily host.
 		if (DebugFlag.isDebuggable) {
-			static_h5_env = CacheManager.get("static_h5_env_cache_key", String.class);
+			static_h5_env = CacheManager.get(DebugPanel.STATIC_H5_ENV_CACHE_KEY, String.class);
 		} else {
 			static_h5_env = "1";
 		}
@@ -134,9 +135,9 @@ public class HaiApplication extends Application {
 		// fit. With short side 480 and minWidth 118: 480 % 118 = 8, 480 / 118 ≈ 4.07, so tabWidth
 		// = (int)(8 / 4.07 + 118) = 119.
 		if (screenShortSide <= tabCount * minWidth) {
-			float sy = screenShortSide % minWidth;
-			float sx = screenShortSide / minWidth;
-			tabWidth = (int) (sy / sx + minWidth);
+			float leftover = screenShortSide % minWidth;
+			float tabsThatFit = screenShortSide / minWidth;
+			tabWidth = (int) (leftover / tabsThatFit + minWidth);
 		} else {
 			// Otherwise the short side is split evenly; 1080 px over 5 tabs gives 216. A tab count
 			// of zero here divides by zero in float, and the cast turns the result into

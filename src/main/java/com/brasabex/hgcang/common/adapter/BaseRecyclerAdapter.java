@@ -49,17 +49,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
      * A null list is ignored; this only appends, and the caller must notify the adapter
      * afterwards.
      */
-    public void addFragments(List<T> list) {
+    public void addItems(List<T> list) {
         if (list != null) {
             items.addAll(list);
         }
     }
 
     public T getItem(int pos) {
-        return getItem2(pos);
-    }
-
-    public T getItem2(int pos) {
         // Returns null past the end instead of throwing; a negative pos still throws.
         return pos < getItemCount() ? items.get(pos) : null;
     }

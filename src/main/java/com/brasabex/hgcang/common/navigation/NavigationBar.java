@@ -81,8 +81,8 @@ public class NavigationBar implements View.OnClickListener {
 
         NavigationItem tab = tabs[position];
 
-        // Switching panels is keyed by the tab's kind, not its index.
-        PanelManager.getInstance().switchPanel(tab.kind, null, null);
+        // Switching panels is keyed by the tab's panel id, not its index.
+        PanelManager.getInstance().switchPanel(tab.panelId, null, null);
     }
 
     /**
@@ -181,42 +181,40 @@ public class NavigationBar implements View.OnClickListener {
             navigationText.setText(tab.label);
             // Set tab and navigation text color
             if (i == selectedIndex) {
-                // Selected tabs use the offset and id fields for image and text color; others use
-                // spanCount and order.
-                navigationImage.setBackgroundResource(tab.offset);
-                navigationText.setTextColor(tab.id);
+                navigationImage.setBackgroundResource(tab.selectedIconRes);
+                navigationText.setTextColor(tab.selectedTextColor);
             } else {
-                navigationImage.setBackgroundResource(tab.spanCount);
-                navigationText.setTextColor(tab.order);
+                navigationImage.setBackgroundResource(tab.normalIconRes);
+                navigationText.setTextColor(tab.normalTextColor);
             }
 
             // Set message
 
-            int mNewCount = tab.extra;
-            // State -1 shows a dot, a positive state is used as an image resource, otherwise extra
-            // is shown as a count.
-            int mMessageCount = tab.state;
+            int badgeCount = tab.badgeCount;
+            // State -1 shows a dot, a positive state is used as an image resource, otherwise
+            // badgeCount is shown as a count.
+            int state = tab.state;
 
-            if (mMessageCount == -1) {
+            if (state == -1) {
                 //-1---新消息小点
                 newPoint.setVisibility(View.VISIBLE);
                 newNumber.setVisibility(View.GONE);
-            } else if (mMessageCount > 0) {
+            } else if (state > 0) {
                 // 显示消息图片
                 newPoint.setVisibility(View.GONE);
                 newNumber.setVisibility(View.GONE);
 
                 messageNew.setVisibility(View.VISIBLE);
-                messageNew.setImageResource(mMessageCount);
+                messageNew.setImageResource(state);
             } else {
                 messageNew.setVisibility(View.GONE);
-                if (mNewCount <= 0) {
+                if (badgeCount <= 0) {
                     newPoint.setVisibility(View.GONE);
                     newNumber.setVisibility(View.GONE);
-                } else if (mNewCount < 100) {
+                } else if (badgeCount < 100) {
                     newPoint.setVisibility(View.GONE);
                     newNumber.setVisibility(View.VISIBLE);
-                    newNumber.setText(String.valueOf(mNewCount));
+                    newNumber.setText(String.valueOf(badgeCount));
                 } else {
                     newPoint.setVisibility(View.GONE);
                     newNumber.setVisibility(View.VISIBLE);
@@ -246,15 +244,15 @@ public class NavigationBar implements View.OnClickListener {
     /**
      * Find Tab by ID
      *
-     * @param kind Tab's Id
+     * @param panelId the tab's panel id
      * @return NavigationTab
      */
-    public NavigationItem findTabById(int kind) {
+    public NavigationItem findTabById(int panelId) {
         NavigationItem result = null;
 
-        // Returns the first tab with the matching kind, or null when none matches.
+        // Returns the first tab with the matching panel id, or null when none matches.
         for (NavigationItem navigationTab : tabs) {
-            if (navigationTab.kind == kind) {
+            if (navigationTab.panelId == panelId) {
                 result = navigationTab;
                 break;
             }
@@ -266,18 +264,17 @@ public class NavigationBar implements View.OnClickListener {
     /**
      * Find visible tab
      *
-     * @param kind Tab's Id
+     * @param panelId the tab's panel id
      * @return Visible Tab
      */
-    public static int indexOfVisibleTab(int kind) {
+    public static int indexOfVisibleTab(int panelId) {
         int index = -1;
 
         for (int i = 0; i < tabs.length; i++) {
             NavigationItem tab = tabs[i];
-            // Only tabs whose hidden flag is true are matched; all shown tabs have it true, and -1
-            // is returned for no match.
-            if (tab.hidden) {
-                if (kind == tab.kind) {
+            // Only visible tabs are matched, and -1 is returned for no match.
+            if (tab.visible) {
+                if (panelId == tab.panelId) {
                     index = i;
                     break;
                 }

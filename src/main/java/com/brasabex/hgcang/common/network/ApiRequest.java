@@ -36,8 +36,8 @@ public class ApiRequest implements ApiListener {
      */
     private volatile int failure;
 
-    public ApiRequest(ResponseCallback l) {
-        callback = l;
+    public ApiRequest(ResponseCallback callback) {
+        this.callback = callback;
     }
 
     public void setCacheEnabled(boolean enabled) {
@@ -87,7 +87,7 @@ public class ApiRequest implements ApiListener {
                 // Replaces the server message with the local message for that code before showing
                 // a toast and reporting failure.
                 response.msg = ApiErrorMessages.getErrorMessage(response.code);
-                ToastUtil.showMessage((CharSequence) response.msg);
+                ToastUtil.showMessage(response.msg);
                 callback.onFailure(response.code, response.msg);
             }
         }

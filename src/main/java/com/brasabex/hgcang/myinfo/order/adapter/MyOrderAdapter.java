@@ -138,7 +138,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderItemDO> {
                 // the adapter.
                 ViewUtil.setupGrid(itemHolder.goodList, order.orderGoods.size(), activity.getResources().getDimensionPixelSize(R.dimen.my_order_good_list_item_height));
                 itemHolder.goodList.setAdapter(goodAdapter);
-                goodAdapter.addFragments(order.orderGoods);
+                goodAdapter.addItems(order.orderGoods);
                 goodAdapter.notifyItemRangeInserted(0, order.orderGoods.size());
                 itemHolder.goodList.setOnItemClickListener(new OrderItemClickListener(this,order));
             }
