@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** Job 4: the category tab, by category and by brand. */
+/** The category tab, by category and by brand. */
 public class CategoryTest extends AppTestBase {
 
     private CategoryActivity category;

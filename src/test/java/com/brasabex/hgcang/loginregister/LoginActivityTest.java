@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 8 and 9: login with password (panel 9) and fast login with an SMS code (panel 33). */
+/** Login with password (panel 9) and fast login with an SMS code (panel 33). */
 public class LoginActivityTest extends AppTestBase {
 
     static final String PHONE = "13800138000";

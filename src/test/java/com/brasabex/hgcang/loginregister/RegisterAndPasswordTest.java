@@ -29,7 +29,7 @@ import java.time.Duration;
 import stubserver.LoginApi;
 import stubserver.Store;
 
-/** Jobs 10 and 11: register (panels 10, 25) and forgot password (panels 31, 32), both reached from the login screen. */
+/** Register (panels 10, 25) and forgot password (panels 31, 32), both reached from the login screen. */
 public class RegisterAndPasswordTest extends AppTestBase {
 
     @Before

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 17: the my info tab (job 2's tab bar and double Back: common.activity.TabBarTest). */
+/** The my info tab (the tab bar and double Back: common.activity.TabBarTest). */
 public class MyInfoTest extends AppTestBase {
 
     private static final String PKG = "com.brasabex.hgcang.";

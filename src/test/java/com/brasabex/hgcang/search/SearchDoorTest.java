@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 5: the search door's hot words and history. */
+/** The search door's hot words and history. */
 public class SearchDoorTest extends AppTestBase {
 
     private SearchDoorActivity door;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 6: search results by keyword, category or country, with paging and the no-result header. */
+/** Search results by keyword, category or country, with paging and the no-result header. */
 public class SearchListTest extends AppTestBase {
 
     /** The panel list outlives a test: each test starts with no panel open. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 18: my account, reached from the avatar on my info. */
+/** My account, reached from the avatar on my info. */
 public class MyAccountTest extends AppTestBase {
 
     private MyInfoActivity info;

@@ -29,7 +29,7 @@ import java.util.List;
 
 import stubserver.MiscApi;
 
-/** Job 24: my coupons by state, with the counts in the tab titles, paging, and the usage guide. */
+/** My coupons by state, with the counts in the tab titles, paging, and the usage guide. */
 public class MyCouponTest extends AppTestBase {
 
     private List<JSONObject> coupons;

@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubserver.MiscApi;
 
-/** Job 25: the help pages, and feedback sent to the server. */
+/** The help pages, and feedback sent to the server. */
 public class HelpAndFeedbackTest extends AppTestBase {
 
     private static String toast() {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 27: my messages, local data from MessageLoader: list, edit mode with ticks, delete, long press offers delete. */
+/** My messages, local data from MessageLoader: list, edit mode with ticks, delete, long press offers delete. */
 public class MyMessageTest extends AppTestBase {
 
     private static void idle(long ms) {

@@ -28,7 +28,7 @@ import java.util.List;
 
 import stubserver.CartApi;
 
-/** Job 28: my collection, local data from CollectionLoader: list, edit mode with ticks, delete or move to cart, also by long press. */
+/** My collection, local data from CollectionLoader: list, edit mode with ticks, delete or move to cart, also by long press. */
 public class MyCollectionTest extends AppTestBase {
 
     private static void idle(long ms) {
