@@ -42,7 +42,7 @@ public class CouponListAdapter extends BaseRecyclerAdapter<MyCouponItemDO> {
         //检查并填充数据
         if(getItem(position) instanceof MyCouponItemDO){
             CouponViewHolder couponHolder  = (CouponViewHolder) holder;
-            MyCouponItemDO item = (MyCouponItemDO) getItem(position);
+            MyCouponItemDO item = getItem(position);
 
             couponHolder.couponIdText.setText(item.getBonus_sn());
             couponHolder.typeText.setText(item.getType_name());

@@ -20,7 +20,7 @@ class AddressItemClickListener implements TRecyclerView.OnItemClickListener {
 
     @Override
     public void onItemClick(TRecyclerView uiRecyclerView, View view, int position, long id) {
-        ShippingAddressItem address = (ShippingAddressItem) activity.listAdapter.getItem(position);
+        ShippingAddressItem address = activity.listAdapter.getItem(position);
         if (address != null) {
             if (activity.pageMode == ShippingAddressManagementActivity.MODE_PICK) {
                 Intent intent = new Intent();

@@ -32,7 +32,7 @@ class SetDefaultCallback extends EmptyCallback {
         super.onSuccess(response);
         if (adapter.activity instanceof ShippingAddressManagementActivity) {
             ((ShippingAddressManagementActivity) adapter.activity).hideLoading();
-            ((ShippingAddressManagementActivity) adapter.activity).selectedItem = (ShippingAddressItem)adapter.getItem(position);
+            ((ShippingAddressManagementActivity) adapter.activity).selectedItem = adapter.getItem(position);
         }
         // The items say which one is default, so a row restyled on its next bind shows it too.
         for (ShippingAddressItem item : adapter.items) {
